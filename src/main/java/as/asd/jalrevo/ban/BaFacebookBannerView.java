@@ -1,0 +1,113 @@
+package as.asd.jalrevo.ban;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+
+import common.ui.utils.DisplayUtils;
+import as.asd.jalrevo.AdConfig;
+
+/**
+ * Facebook banner view. Its constructor leaves init() to the base, so only one AdView is built and
+ * added.
+ */
+public class BaFacebookBannerView extends BaBanBaseView {
+
+    static String TAG = "BaFacebookBannerView";
+    private AdView adView;
+
+    public BaFacebookBannerView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void init() {
+        super.init();
+        adUnitId = AdConfig.getFacebookBannerId(getContext());
+
+        adView = new AdView(getContext(), adUnitId, AdSize.c);
+
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT);
+
+        // This uses the same size rule as the AdMob view: screen width by 50 dp. The context must
+        // be an Activity.
+        lp.width = DisplayUtils.getDisplayMetrics((Activity) getContext()).widthPixels;
+        lp.height = DisplayUtils.dpToPx(getContext(), 50.0F);
+        addView(adView, lp);
+
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void a(Ad ad) {
+
+            }
+
+            // The error text becomes the failure message. BannerManager answers any failure from
+            // this class by loading AdMob.
+            @Override
+            public void onError(Ad ad, AdError eventER) {
+                Log.e(TAG, "lq facebook bannerad loaderror:" + eventER.b());
+                notifyFailed(eventER.b(), BaFacebookBannerView.this);
+            }
+
+            @Override
+            public void b(Ad ad) {
+                Log.e(TAG, "lq facebook bannerad loaded");
+                notifyLoaded(BaFacebookBannerView.this);
+            }
+
+            @Override
+            public void c(Ad ad) {
+                Log.e(TAG, "lq facebook bannerad clicked");
+                notifyClicked(BaFacebookBannerView.this);
+            }
+        });
+    }
+
+
+    @Override
+    public void loadAd() {
+        super.loadAd();
+        Log.e(TAG, "lq facebook BannerAd startloadad  id: " + AdConfig.getFacebookBannerId(getContext()));
+        // An empty unit id reports failure without a request, which makes BannerManager fall back
+        // to AdMob.
+        if(adUnitId.equalsIgnoreCase("")) {
+            notifyFailed("id is null", this);
+            return;
+        }
+
+        adView.a();
+    }
+
+
+    /**
+     * adView is nulled, so a second destroy() on the same view, as BannerManager can make, does
+     * nothing.
+     */
+    @Override
+    protected void destroy() {
+        super.destroy();
+        Log.e(TAG, "lq facebook BannerAd destoryViewAd");
+        if (adView != null) {
+            adView.b();
+            adView = null;
+        }
+
+    }
+
+    @Override
+    public void setAdListener(BannerListener back) {
+        super.setAdListener(back);
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.torrora.xcamera.filter.activity;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.torrora.cam.R;
+
+/**
+ * Copies the two views into SplashScreenActivity's bound fields. Each id must exist in the layout
+ * with the declared view type.
+ */
+public class SplashScreenActivity_ViewBinding<T extends SplashScreenActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public SplashScreenActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.textView = b_2.a(source, R.id.logotextview, "field 'textView'", TextView.class);
+        target.logoview = b_2.a(source, R.id.logoview, "field 'logoview'", ImageView.class);
+    }
+
+
+}

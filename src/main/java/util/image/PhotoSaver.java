@@ -1,0 +1,226 @@
+package util.image;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import app.core.util.BitmapUtil;
+import app.core.util.file.StorageUtil;
+import c.b.d.d_2;
+import c.b.e_2;
+import c.b.f_2;
+
+import java.io.File;
+
+public class PhotoSaver
+{
+	private static String defaultPath="";
+	
+	
+	public static interface SaveCallback{
+		public void onSaved(boolean success,String file);
+	}
+	
+	public static File getCacheImageDir(){
+    	// The name is appended without a separator, so the root path must end with one for this to
+    	// be a subfolder.
+    	File bg = new File(StorageUtil.getRootPath()+"cacheimage");
+	    if(!bg.exists()) {
+	    	bg.mkdirs();
+	    }
+	    return bg;   	
+    }
+	
+	
+	/**
+	 * A null name falls back to "capture.jpg". Any existing file at the path is deleted so the
+	 * caller gets a fresh target, and delete failures are ignored.
+	 */
+	public static File getCaptureFile(String name)
+	{
+		File out = new File(PhotoSaver.getCacheImageDir().getAbsolutePath(), "capture.jpg");
+		if(name != null){
+			out = new File(PhotoSaver.getCacheImageDir().getAbsolutePath(), name);
+		}
+		try{
+			if(out.exists()) out.delete();
+		}catch(Exception ex){}
+		return out;
+	}
+	
+	
+	public static String getSaveDirectory(Context context){
+			boolean hasSdcard = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+			Log.v("savePhotoTool", "savePhotoToolbHaveSdcard :" + hasSdcard);
+
+		return PhotoSaver.resolveSaveDirectory(context, hasSdcard);
+	}
+	
+	
+	/**
+	 * With storage mounted, files go to a DCIM subfolder. Otherwise they go to an app directory
+	 * from getDir. The mkdirs result is not checked.
+	 */
+	public static String resolveSaveDirectory(Context context,boolean hasSdcard){
+		String dir;
+		File test;
+		
+		if (hasSdcard){
+			dir= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString()+
+					File.separator+"PinkFilters"+File.separator;
+			test=new File(dir);
+			 if(test.exists())
+			 {
+				return dir;
+			 }
+			
+		}else{
+			dir =   context.getDir("SweetCam", Context.MODE_WORLD_READABLE).getAbsolutePath();
+			test=new File(dir);
+
+			if(test.exists())
+			 {
+				return dir;
+			 }
+		}
+		test.mkdirs();
+		return dir;
+	}
+	
+	
+	
+	
+	public static synchronized void saveBitmapAsync(final Context context, final Bitmap bmp,final boolean flag, 
+			final String filename, final SaveCallback callback) {
+
+		// This uses the same file naming as saveBitmap. A null filename gives "img<millis>.jpg" in
+		// the save directory.
+		c.b.d_2 task=c.b.d_2.a(new f_2<File>() {
+			@Override
+			public void a(e_2<File> emitter) {
+				File savefile;
+				if(filename == null){
+					String dir = getSaveDirectory(context);
+					String fname = "img" + System.currentTimeMillis() + ".jpg";
+					savefile = new File(dir, fname);
+				}else{
+					savefile = new File(filename);
+				}
+				
+				BitmapUtil.saveBitmap(bmp, savefile);
+				
+				
+				if(flag) PhotoSaver.scanMedia(savefile.getAbsolutePath(), context);
+				
+				emitter.a(savefile);
+			}
+		});
+		
+		 
+		task.b(c.b.h.a_2.a())
+				.a(c.b.a.b.a_2.a()).a(new d_2(){
+				// The callback is optional and always receives true.
+				public void notifySaved(File notify){
+					if(callback != null)
+						callback.onSaved(true, notify.getAbsolutePath());
+				}
+
+				@Override
+				public void accept(Object o){
+					notifySaved((File) o);
+				}
+				
+		});
+	}
+
+	
+	/**
+	 * The three registrations run in turn and each swallows its own exceptions, so one failing
+	 * does not stop the rest.
+	 */
+	public static void scanMedia(String path,Context context){
+		PhotoSaver.insertMediaStore(path, context);
+		PhotoSaver.broadcastScan(path, context);
+		PhotoSaver.scanFileWithMediaScanner(path, context);
+	}
+	
+	
+	public static void ensureCacheDir(Context context){
+		try {
+			StorageUtil.prepareDirectory(PhotoSaver.getCacheImageDir());
+		} catch (Throwable e) {
+			e.printStackTrace(); 
+		}
+	}
+	
+	
+	public static synchronized void saveBitmap(Context context, Bitmap bmp,boolean flag, String filename, SaveCallback callback){
+		File savefile;
+		
+		if(filename == null){
+			String dir = getSaveDirectory(context);
+			String fname = "img" + System.currentTimeMillis() + ".jpg";
+			savefile = new File(dir, fname);
+		}else{
+			savefile = new File(filename);
+		}
+		
+		BitmapUtil.saveBitmap(bmp, savefile);
+		
+		
+		if(flag)PhotoSaver.scanMedia(savefile.getAbsolutePath(), context);
+		// Success is always reported as true here.
+		if(callback != null)callback.onSaved(true, savefile.getAbsolutePath());
+	}
+	
+	
+private static void insertMediaStore(String path,Context context)
+{
+	try{       
+		 Log.e("savePhotoTool","scanPhotos1");
+		  ContentValues values = new ContentValues(); 
+		  values.put("_data", path); 
+		  // For a missing file, lastModified gives 0.
+		  values.put("datetaken", Long.valueOf( new File(path).lastModified())); 
+		  context.getContentResolver().insert( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values); 
+		  context.getContentResolver().notifyChange( Uri.parse("file://" + path ), null); 
+	  }catch(Exception en)
+	  {
+		  
+	  }
+	}
+
+
+private static void broadcastScan(String path,Context context) {
+	try {
+		
+		 Log.e("savePhotoTool","scanPhotos2");
+		  Intent scan_intent = new Intent(
+		  Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+		  scan_intent.setData(Uri.fromFile(new File(path)));
+		  context.sendBroadcast(scan_intent);
+		
+	} catch (Exception e) {}
+}
+
+private static void scanFileWithMediaScanner(String path, Context context) {
+try{
+	  Log.e("savePhotoTool","scanPhotos3");
+	  // A null MIME array lets the scanner infer the type from the extension, and the completion
+	  // result is ignored.
+	  MediaScannerConnection.scanFile(context, new String[]{path}, null, 
+			  new MediaScannerConnection.OnScanCompletedListener(){
+				  @Override public void onScanCompleted(String path, Uri uri){}
+			  });
+  }catch(Exception ex){}
+}
+
+
+
+}
