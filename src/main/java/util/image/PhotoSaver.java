@@ -12,9 +12,12 @@ import android.util.Log;
 
 import app.core.util.BitmapUtil;
 import app.core.util.file.StorageUtil;
-import c.b.d.d_2;
-import c.b.e_2;
-import c.b.f_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -101,9 +104,9 @@ public class PhotoSaver
 
 		// This uses the same file naming as saveBitmap. A null filename gives "img<millis>.jpg" in
 		// the save directory.
-		c.b.d_2 task=c.b.d_2.a(new f_2<File>() {
+		Observable<File> task=Observable.create(new ObservableOnSubscribe<File>() {
 			@Override
-			public void a(e_2<File> emitter) {
+			public void subscribe(ObservableEmitter<File> emitter) {
 				File savefile;
 				if(filename == null){
 					String dir = getSaveDirectory(context);
@@ -118,13 +121,13 @@ public class PhotoSaver
 				
 				if(flag) PhotoSaver.scanMedia(savefile.getAbsolutePath(), context);
 				
-				emitter.a(savefile);
+				emitter.onNext(savefile);
 			}
 		});
 		
 		 
-		task.b(c.b.h.a_2.a())
-				.a(c.b.a.b.a_2.a()).a(new d_2(){
+		task.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>(){
 				// The callback is optional and always receives true.
 				public void notifySaved(File notify){
 					if(callback != null)
@@ -132,7 +135,7 @@ public class PhotoSaver
 				}
 
 				@Override
-				public void accept(Object o){
+				public void accept(File o){
 					notifySaved((File) o);
 				}
 				

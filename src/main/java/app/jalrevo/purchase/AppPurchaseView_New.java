@@ -41,7 +41,7 @@ public class AppPurchaseView_New extends CardView {
     private x inventory;
     private org.b.a.a.a_2 billingHelper = null;
     private String filterResId;
-    private void updatePriceText() {
+    public void updatePriceText() {
         if (unlockAllPrice != null) {
             String text = String.format("Unlock All for %s", UnlockStore.getAllPrice(getContext(), "-"));
             if (UnlockStore.isAllUnlocked(getContext())) {

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import common.ui.utils.DisplayUtils;
+import app.util.display.DisplayUtils;
 import as.asd.jalrevo.AdConfig;
 
 /**

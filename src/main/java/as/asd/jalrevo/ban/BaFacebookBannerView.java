@@ -13,7 +13,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
-import common.ui.utils.DisplayUtils;
+import app.util.display.DisplayUtils;
 import as.asd.jalrevo.AdConfig;
 
 /**

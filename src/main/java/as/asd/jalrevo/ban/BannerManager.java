@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import java.lang.ref.WeakReference;
 
-import common.ui.utils.DisplayUtils;
+import app.util.display.DisplayUtils;
 import as.asd.jalrevo.AdEligibility;
 import util.PrefUtils;
 
@@ -142,7 +142,7 @@ public class BannerManager implements BannerListener{
 
     public void load(Context context) {
         contextRef = new WeakReference<Context>(context);
-        if(AdEligibility.isAdDisabled(context)) {
+        if(AdEligibility.isAdFree(context)) {
             return;
         }
 
@@ -156,7 +156,7 @@ public class BannerManager implements BannerListener{
         }
         loading = true;
 
-        if(AdEligibility.shouldUseFacebook(contextRef.get()) == true) {
+        if(AdEligibility.useFacebookFirst(contextRef.get()) == true) {
             loadFacebook(context);
         }
         else {

@@ -40,7 +40,7 @@ public class AdManager implements AdHelper.AdHelperListener {
      */
     private void loadAdmob() {
         if (contextRef != null && contextRef.get() != null) {
-            EventTracker.logEvent("\u89e3\u9501\u5168\u90e8New",
+            EventTracker.trackEvent("\u89e3\u9501\u5168\u90e8New",
                     "\u6fc0\u52b1\u5e7f\u544a", "\u5f00\u59cb\u8bf7\u6c42admob");
             Context c = contextRef.get();
             admobHelper = new AdmobRewardHelper(c);
@@ -89,7 +89,7 @@ public class AdManager implements AdHelper.AdHelperListener {
         }
 
         if (helper instanceof AdmobRewardHelper) {
-            EventTracker.logEvent("\u89e3\u9501\u5168\u90e8New",
+            EventTracker.trackEvent("\u89e3\u9501\u5168\u90e8New",
                     "\u6fc0\u52b1\u5e7f\u544a", "load\u6210\u529fadmob");
         }
     }
@@ -148,7 +148,7 @@ public class AdManager implements AdHelper.AdHelperListener {
         if (admobHelper != null) {
             if (admobHelper.isAdLoaded()) {
                 showing = true;
-                EventTracker.logEvent("\u89e3\u9501\u5168\u90e8New",
+                EventTracker.trackEvent("\u89e3\u9501\u5168\u90e8New",
                         "\u6fc0\u52b1\u5e7f\u544a", "\u5f00\u59cb\u64ad\u653eadmob");
                 return admobHelper.showAd();
             }
@@ -160,7 +160,7 @@ public class AdManager implements AdHelper.AdHelperListener {
 
             if (state) {
                 showing = true;
-                EventTracker.logEvent("\u89e3\u9501\u5168\u90e8New",
+                EventTracker.trackEvent("\u89e3\u9501\u5168\u90e8New",
                         "\u6fc0\u52b1\u5e7f\u544a", "\u5f00\u59cb\u64ad\u653efacebook");
                 return facebookHelper.showAd();
             } else {

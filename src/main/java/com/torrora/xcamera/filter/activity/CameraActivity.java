@@ -46,8 +46,8 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import filter.base.FilterItem;
-import filter.lut.LutFilterItem;
+import filter.model.FilterItem;
+import filter.item.LutFilterItem;
 
 import java.io.File;
 import java.util.List;
@@ -55,7 +55,7 @@ import java.util.List;
 import org.wysaid.view.CameraGLSurfaceView;
 import org.wysaid.view.CameraRecordGLSurfaceView;
 
-import app.common.display.DisplayUtils;
+import app.util.display.DisplayUtils;
 
 import util.TwoLineSeekBar;
 import util.image.BitmapSampler;
@@ -148,8 +148,8 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
     }
 
     private void applyButtonTint(){
-        ViewTint.applyTint(this, backbutton, R.color.buttonimage_color);
-        ViewTint.applyTint(this, galleryButton, R.color.buttonimage_color);
+        ViewTint.setTint(this, backbutton, R.color.buttonimage_color);
+        ViewTint.setTint(this, galleryButton, R.color.buttonimage_color);
     }
 
     @Override protected void onPause() {
@@ -211,7 +211,7 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
     private void setupFilterList(){
         CenterLinearManager linearManager    = new CenterLinearManager(this, LinearLayoutManager.HORIZONTAL,false);
         filterlistview.setLayoutManager(linearManager);
-        filterAdapter                             = new FilterAdapter(FilterList.Companion.getFilterItems());
+        filterAdapter                             = new FilterAdapter(FilterList.Companion.buildLookupFilters());
         filterlistview.setAdapter(filterAdapter);
         filterAdapter.setItemClickListener(this);
         // filterbuttonClicked fades in only when alpha is exactly 0, so this starting value makes
@@ -414,12 +414,12 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
                 // The filter list is reloaded with current lock state after the picker returns, if
                 // filters are unlocked.
                 if(UnlockStore.isFilterUnlocked(this)){
-                    filterAdapter.setData(FilterList.Companion.getFilterItems());
+                    filterAdapter.setData(FilterList.Companion.buildLookupFilters());
                 }
                 break;
             case 3025:
                 if(UnlockStore.isFilterUnlocked(this)) {
-                    filterAdapter.setData(FilterList.Companion.getFilterItems());
+                    filterAdapter.setData(FilterList.Companion.buildLookupFilters());
                 }
                 break;
             case 3026:
@@ -506,7 +506,7 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
     @Override
     public void onItemSelected(FilterItem data, int pos) {
         if(data instanceof LutFilterItem){
-            filterConfig = "@adjust newlut " + ((LutFilterItem) data).lutPath + " " + filterIntensity;
+            filterConfig = "@adjust newlut " + ((LutFilterItem) data).assetPath + " " + filterIntensity;
             mCameraView.setFilterWithConfig(filterConfig);
         }
         if(data.locked && !UnlockStore.isAllUnlocked(this)){

@@ -13,11 +13,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
-import `as`.asd.jalrevo.ban.BaLibManager
-import `as`.asd.jalrevo.firebase.AdConfig
-import `as`.asd.jalrevo.purchase.UnlockStore
+import `as`.asd.jalrevo.ban.BannerManager as BaLibManager
+import app.jalrevo.firebase.AdConfig
+import app.jalrevo.purchase.UnlockStore
 import `as`.asd.jalrevo.screen.ScreenAdHelper
-import `as`.asd.jalrevo.screen.ScreenBaLibManager
+import `as`.asd.jalrevo.screen.ScreenAdManager as ScreenBaLibManager
 import com.bumptech.glide.Glide
 import com.torrora.cam.R
 import com.torrora.xcamera.filter.util.AppUtils
@@ -34,13 +34,13 @@ import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
-import common.ui.util.DisplayUtils
+import app.util.display.DisplayUtils
 import filter.FilterConfig
-import filter.base.FilterItem
-import filter.items.AdjustFilterItem
-import filter.items.BlendAddFilterItem
-import filter.items.ColorDodgeFilterItem
-import filter.items.LutFilterItem
+import filter.model.FilterItem
+import filter.item.ToolItem as AdjustFilterItem
+import filter.item.LightLeakFilter as BlendAddFilterItem
+import filter.item.GrainFilter as ColorDodgeFilterItem
+import filter.item.LutFilterItem
 import filter.model.FilterAdjustment
 import filter.model.FilterType
 import kotlinx.android.synthetic.main.activity_image_handle_main.*
@@ -50,7 +50,7 @@ import util.EventTracker
 import util.TwoLineSeekBar
 import util.ViewVisibility
 import util.image.BitmapSampler
-import util.image.SavePhotoUtil
+import util.image.PhotoSaver as SavePhotoUtil
 import util.image.ViewTint
 import java.text.DecimalFormat
 
@@ -88,7 +88,7 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
 
 
     private fun saveThumbnail(bitmap: Bitmap) {
-        val thumbFile = SavePhotoUtil.getCacheImageFile("tempicon.jpg")
+        val thumbFile = SavePhotoUtil.getCaptureFile("tempicon.jpg")
         val path = thumbFile.path
         // The fourth argument keeps the source aspect relative to 150, using integer math.
         // Example: 3000x2000 gives 150*3000/2000 = 225. A bitmap of height 0 would divide by zero
@@ -97,12 +97,12 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
         SavePhotoUtil.saveBitmapAsync(this, thumb, false, path
         ) { ok, savedPath ->
             runOnUiThread {
-                val lookupInfoList = FilterList.getLookupFilters()
+                val lookupInfoList = FilterList.buildLookupFilters()
                 val count = lookupInfoList.size
                 for (i in 0 until count) {
                     // Every lookup item gets the same thumbnail path, so all previews are rendered
                     // from this one small image.
-                    lookupInfoList[i].thumbnailPath = savedPath
+                    lookupInfoList[i].url = savedPath
                 }
                 filterAdapter?.setData(lookupInfoList)
                 filterAdapter?.notifyDataSetChanged()
@@ -135,7 +135,7 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
     private fun setupDustList() {
         dustlistview.layoutManager = CenterLinearManager(this, LinearLayoutManager.HORIZONTAL, false)
 
-        dustAdapter = GlideFilterAdapter(FilterList.getGrainFilters())
+        dustAdapter = GlideFilterAdapter(FilterList.buildGrainFilters())
         dustlistview.adapter = dustAdapter
         dustAdapter?.setItemClickListener(this)
     }
@@ -145,7 +145,7 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
         filterlistview.layoutManager = CenterLinearManager(this,
                 LinearLayoutManager.HORIZONTAL, false)
 
-        filterAdapter = FilterAdapter(FilterList.getLookupFilters())
+        filterAdapter = FilterAdapter(FilterList.buildLookupFilters())
         filterlistview.adapter = filterAdapter
         filterAdapter?.setItemClickListener(this)
     }
@@ -155,7 +155,7 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
         leaklistview.layoutManager = CenterLinearManager(this,
                 LinearLayoutManager.HORIZONTAL, false)
 
-        leakAdapter = GlideFilterAdapter(FilterList.getLightLeakFilters())
+        leakAdapter = GlideFilterAdapter(FilterList.buildLightLeakFilters())
         leaklistview.adapter = leakAdapter
         leakAdapter?.setItemClickListener(this)
     }
@@ -164,7 +164,7 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
     fun setupAdjustList() {
         adjustlistview.layoutManager = CenterLinearManager(this,
                 LinearLayoutManager.HORIZONTAL, false)
-        adjustAdapter = AdjustAdapter(ToolList.tools)
+        adjustAdapter = AdjustAdapter(ToolList.buildTools())
         adjustlistview.adapter = adjustAdapter
         adjustAdapter?.setItemClickListener(this)
     }
@@ -183,7 +183,7 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
         if (!UnlockStore.isAllUnlocked(this)) {
 
             EventTracker.trackEvent("右上角adbutton Gif", "展示", "")
-            Glide.with(this).d().a(com.bumptech.glide.f.e_2.a()).a(AdConfig.getInstance().screenAdRes).into(adsgiftbutton)
+            Glide.with(this).asGif().apply(com.bumptech.glide.request.RequestOptions.centerCropTransform()).load(AdConfig.getInstance().screenAdRes).into(adsgiftbutton)
             adsgiftbutton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     EventTracker.trackEvent("右上角adbutton Gif", "点击", "")
@@ -239,7 +239,7 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
         } else {
             adbottombuttoncontainer.visibility = View.GONE
         }
-        ViewTint.tint(this, randombutton, R.color.bgcolor)
+        ViewTint.setTint(this, randombutton, R.color.bgcolor)
         randombutton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 
@@ -247,7 +247,7 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
                 // position 0. It also clears adjustType and the old chain before copyFrom.
                 resetFilters()
 
-                val polarFilters = FilterList.getPolarFilters()
+                val polarFilters = FilterList.buildPolarFilters()
                 // the preset shown is the one at the index before it is advanced
                 val previousIndex = selectedIndex
                 // Worked example with 4 presets: index 3 becomes 0 while preset 3 is applied, so
@@ -265,25 +265,25 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
 
                     // Highlights the lookup item whose lutPath equals the preset's. If none
                     // matches, the selection set by resetFilters stays.
-                    for (i in 0..FilterList.getLookupFilters().size - 1) {
-                        val item = FilterList.getLookupFilters().get(i)
-                        if (item is LutFilterItem && item.lutPath == filterChain.lutPath) {
+                    for (i in 0..FilterList.buildLookupFilters().size - 1) {
+                        val item = FilterList.buildLookupFilters().get(i)
+                        if (item is LutFilterItem && item.assetPath == filterChain.lutPath) {
                             filterAdapter?.setSelectedPosition(i)
                             break
                         }
                     }
 
-                    for (i in 0..FilterList.getGrainFilters().size - 1) {
-                        val item = FilterList.getGrainFilters().get(i)
-                        if (item is ColorDodgeFilterItem && item.colorDodgePath == filterChain.colorDodgePath) {
+                    for (i in 0..FilterList.buildGrainFilters().size - 1) {
+                        val item = FilterList.buildGrainFilters().get(i)
+                        if (item is ColorDodgeFilterItem && item.assetPath == filterChain.colorDodgePath) {
                             dustAdapter?.setSelectedPosition(i)
                             break
                         }
                     }
 
-                    for (i in 0..FilterList.getLightLeakFilters().size - 1) {
-                        val item = FilterList.getLightLeakFilters().get(i)
-                        if (item is BlendAddFilterItem && item.blendAddPath == filterChain.blendAddPath) {
+                    for (i in 0..FilterList.buildLightLeakFilters().size - 1) {
+                        val item = FilterList.buildLightLeakFilters().get(i)
+                        if (item is BlendAddFilterItem && item.assetPath == filterChain.blendAddPath) {
                             leakAdapter?.setSelectedPosition(i)
                             break
                         }
@@ -401,7 +401,7 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
         })
 
         filterseekbar.setOnSeekChangeListener(object : TwoLineSeekBar.OnSeekChangeListener {
-            override fun onSeekStart() {
+            override fun onSeekStarted() {
 
             }
 
@@ -422,7 +422,7 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
                 showProgressTextView.text = s
             }
 
-            override fun onSeekStop(minVal: Float, maxVal: Float) {
+            override fun onSeekStopped(minVal: Float, maxVal: Float) {
                 ViewVisibility.hide(showProgressTextView)
             }
         })
@@ -484,7 +484,7 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
         }
 
         if (state != null) {
-            filterseekbar.setRange(state.minValue, state.maxValue, state.startValue, state.endValue)
+            filterseekbar.setSeekRange(state.minValue, state.maxValue, state.defaultValue, state.step)
             filterseekbar.value = state.value
         }
     }
@@ -513,22 +513,22 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
         if (baseFilterInfo is LutFilterItem) {
             // Each category keeps the applied flag of its own last pick, so choosing in one list
             // leaves the others' flags as they were.
-            lookupApplied = baseFilterInfo.applied
-            filterChain.setLutPath(baseFilterInfo.lutPath)
+            lookupApplied = baseFilterInfo.locked
+            filterChain.setLutPath(baseFilterInfo.assetPath)
             filterSurfaceView.setFilterWithConfig(filterChain.toFilterString())
         } else if (baseFilterInfo is BlendAddFilterItem) {
-            leakApplied = baseFilterInfo.applied
-            filterChain.setBlendAddPath(baseFilterInfo.blendAddPath)
+            leakApplied = baseFilterInfo.locked
+            filterChain.setBlendAddPath(baseFilterInfo.assetPath)
             filterSurfaceView.setFilterWithConfig(filterChain.toFilterString())
         } else if (baseFilterInfo is AdjustFilterItem) {
             // Adjust tools change no applied flag. They only choose which value the seek bar
             // edits.
-            adjustType = baseFilterInfo.filterType
+            adjustType = baseFilterInfo.type
             ViewVisibility.show(filterseekbar)
             loadSeekBarState()
         } else if (baseFilterInfo is ColorDodgeFilterItem) {
-            grainApplied = baseFilterInfo.applied
-            filterChain.colorDodgePath = baseFilterInfo.colorDodgePath
+            grainApplied = baseFilterInfo.locked
+            filterChain.colorDodgePath = baseFilterInfo.assetPath
             filterSurfaceView.setFilterWithConfig(filterChain.toFilterString())
         }
 
@@ -577,7 +577,7 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
             // Height is 0 before the view's first layout, so 120dp converted to pixels is used as
             // the starting offset.
             if (height == 0) {
-                height = DisplayUtils.toPx(this, 120f)
+                height = DisplayUtils.dpToPx(this, 120f)
             }
             com.b.a.a.c_2.a(apppurchaseview)
                     .b(height.toFloat(), 0.toFloat())

@@ -80,7 +80,7 @@ public class SplashScreenActivity extends BaseActivity {
                         x.b_2 product = products.a("inapp");
 
                         if (product != null) {
-                            UnlockStore.setColorEffectPrice(BillingApplication.appContext, product.a("alllock"));
+                            UnlockStore.setAllLocked(BillingApplication.appContext, product.a("alllock"));
 
                             aw all_product = product.b("alllock");
                             if (all_product != null) {
@@ -101,7 +101,7 @@ public class SplashScreenActivity extends BaseActivity {
 
         setContentView(R.layout.activity_splashscreen);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Resets the counter shared by every activity, so each app launch starts the maybeShowAd
         // count from zero.

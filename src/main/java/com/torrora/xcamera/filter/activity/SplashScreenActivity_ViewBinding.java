@@ -1,12 +1,13 @@
 package com.torrora.xcamera.filter.activity;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.torrora.cam.R;
 
@@ -21,8 +22,20 @@ public class SplashScreenActivity_ViewBinding<T extends SplashScreenActivity> im
     public SplashScreenActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.textView = b_2.a(source, R.id.logotextview, "field 'textView'", TextView.class);
-        target.logoview = b_2.a(source, R.id.logoview, "field 'logoview'", ImageView.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.logotextview, "field 'textView'", TextView.class);
+        target.logoview = Utils.findRequiredViewAsType(source, R.id.logoview, "field 'logoview'", ImageView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.textView = null;
+        target.logoview = null;
+
+        this.target = null;
     }
 
 

@@ -4,31 +4,32 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.location.Location;
 
-import com.bumptech.glide.f.e_2;
-import com.bumptech.glide.load.b.i;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.torrora.cam.R;
 
 public class AppUtils {
     public static Location lastLocation;
     public static Bitmap cachedBitmap;
-    private static e_2 requestOptions;
+    private static RequestOptions requestOptions;
 
     /**
      * Built on the first call and then shared, so every caller gets the same options instance.
      */
-    public static e_2 getRequestOptions() {
+    public static RequestOptions getRequestOptions() {
 
         if (requestOptions != null) {
             return requestOptions;
         }
 
-        requestOptions = new e_2()
-                .i()
-                .j()
-                .a(R.drawable.lorigin)
-                .b(R.drawable.lorigin)
-                .a(com.bumptech.glide.i.HIGH)
-                .b(i.a);
+        requestOptions = new RequestOptions()
+                .centerCrop()
+                .dontAnimate()
+                .placeholder(R.drawable.lorigin)
+                .error(R.drawable.lorigin)
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         return requestOptions;
     }

@@ -2,15 +2,15 @@ package com.torrora.xcamera.filter.util;
 
 import com.torrora.cam.R;
 
-import `as`.asd.jalrevo.purchase.BillingApplication;
-import `as`.asd.jalrevo.purchase.UnlockStore;
+import app.jalrevo.purchase.BillingApplication;
+import app.jalrevo.purchase.UnlockStore;
 
 import filter.model.FilterItem;
 import filter.item.GrainFilter;
 import filter.item.LightLeakFilter;
 import filter.item.LutFilterItem;
 import filter.item.PolarFilter;
-import filter.type.FilterType;
+import filter.model.FilterType;
 
 import java.util.ArrayList;
 
@@ -230,7 +230,7 @@ class FilterList : ToolList() {
             val hidden: Boolean = !UnlockStore.isAllUnlocked(context)
             for (index in hideIndexes)
                 if (index < lookupFilters.size) {
-                    lookupFilters[index]
+                    lookupFilters[index].locked = hidden
                 }
 
             return lookupFilters
@@ -278,7 +278,7 @@ class FilterList : ToolList() {
             val hidden: Boolean = !UnlockStore.isAllUnlocked(context)
             for (index in hideIndexes)
                 if (index < lightLeakFilters.size) {
-                    lightLeakFilters[index]
+                    lightLeakFilters[index].locked = hidden
                 }
 
             return lightLeakFilters
@@ -327,7 +327,7 @@ class FilterList : ToolList() {
             )
             for (index in hideIndexes)
                 if (index < grainFilters.size) {
-                    grainFilters[index]
+                    grainFilters[index].locked = hidden
                 }
 
             return grainFilters

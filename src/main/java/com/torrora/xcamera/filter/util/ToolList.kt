@@ -4,7 +4,7 @@ import com.torrora.cam.R;
 
 import filter.model.FilterItem;
 import filter.item.ToolItem;
-import filter.type.FilterType;
+import filter.model.FilterType;
 
 import java.util.ArrayList;
 

@@ -59,13 +59,13 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
         // The loader blanks the view first, then fills it from its cache or a background render.
         // path must name an existing file, or the view stays empty.
-        ThumbnailLoader.getInstance().loadFilteredImage(filterItem.path,filterItem.getFilterKey(),holder.imageView);
+        ThumbnailLoader.getInstance().loadFilteredImage(filterItem.url,filterItem.getFilterKey(),holder.imageView);
 
         boolean isSelected = (selectedPosition==position);
         holder.imageView.setSelected(isSelected);
         holder.slideIcon.setVisibility(isSelected?View.VISIBLE:View.GONE);
         holder.lockIcon.setVisibility(filterItem.locked&&!UnlockStore.isAllUnlocked(holder.imageView.getContext())?View.VISIBLE:View.INVISIBLE);
-        holder.titleView.setText(filterItem.title);
+        holder.titleView.setText(filterItem.name);
         // The click handler keeps the position from bind time, and each rebind replaces it.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.util.display.DisplayUtils;
 import app.jalrevo.purchase.UnlockStore;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.torrora.cam.R;
 import com.torrora.xcamera.filter.util.AppUtils;
 import filter.model.FilterItem;
@@ -70,10 +70,10 @@ public class GlideFilterAdapter extends RecyclerView.Adapter {
 
 
         // load the thumbnail from its file path, else from its drawable resource
-        (filterItem.path!=null && !filterItem.path.equals("")
-                ? e_2.b(holder.itemView.getContext()).c().a(filterItem.path)
-                : e_2.b(holder.itemView.getContext()).c().a(Integer.valueOf(filterItem.resId)))
-                .a(AppUtils.getRequestOptions()).a(holder.imageView);
+        (filterItem.url!=null && !filterItem.url.equals("")
+                ? Glide.with(holder.itemView.getContext()).asBitmap().load(filterItem.url)
+                : Glide.with(holder.itemView.getContext()).asBitmap().load(Integer.valueOf(filterItem.iconRes)))
+                .apply(AppUtils.getRequestOptions()).into(holder.imageView);
 
 
 
@@ -81,7 +81,7 @@ public class GlideFilterAdapter extends RecyclerView.Adapter {
         holder.imageView.setSelected(isSelected);
         holder.slideIcon.setVisibility(isSelected?View.VISIBLE:View.GONE);
         holder.lockIcon.setVisibility(filterItem.locked&&!UnlockStore.isAllUnlocked(holder.imageView.getContext())?View.VISIBLE:View.INVISIBLE);
-        holder.titleView.setText(filterItem.title);
+        holder.titleView.setText(filterItem.name);
         // The click handler keeps the position from bind time, and each rebind replaces it.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

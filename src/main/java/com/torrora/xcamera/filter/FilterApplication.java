@@ -1,0 +1,6 @@
+package com.torrora.xcamera.filter;
+
+import app.jalrevo.purchase.BillingApplication;
+
+public class FilterApplication extends BillingApplication {
+}

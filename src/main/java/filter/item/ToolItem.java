@@ -1,0 +1,6 @@
+package filter.item;
+
+import filter.model.FilterItem;
+
+public class ToolItem extends FilterItem {
+}

@@ -1,0 +1,16 @@
+// Stand-in for Facebook Audience Network, as the app's code names it: an interstitial or rewarded
+// load error; b() is its message.
+package com.facebook.ads;
+
+public class c_2 {
+
+    private final String message;
+
+    c_2(String message) {
+        this.message = message;
+    }
+
+    public String b() {
+        return message;
+    }
+}
