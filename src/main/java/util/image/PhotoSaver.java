@@ -84,7 +84,7 @@ public class PhotoSaver
 			 }
 			
 		}else{
-			dir =   context.getDir("SweetCam", Context.MODE_WORLD_READABLE).getAbsolutePath();
+			dir =   context.getDir("SweetCam", Context.MODE_PRIVATE).getAbsolutePath();
 			test=new File(dir);
 
 			if(test.exists())

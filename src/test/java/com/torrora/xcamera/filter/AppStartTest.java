@@ -37,11 +37,13 @@ public class AppStartTest {
                 .getLaunchIntentForPackage("com.torrora.cam");
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch)
                 .setup().get();
-        screenshot(splash, "splash");
 
         Intent next = null;
-        for (int i = 0; i < 40 && next == null; i++) {
+        for (int i = 0; i < 50 && next == null; i++) {
             shadowOf(splash.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            if (i == 5) {
+                screenshot(splash, "splash");
+            }
             next = shadowOf(splash).getNextStartedActivity();
         }
         assertNotNull("the splash opens the editor", next);

@@ -108,7 +108,7 @@ public class SplashScreenActivity extends BaseActivity {
         BaseActivity.adCounter = 0;
 
         // Both views start fully transparent so the animation fades them in from invisible.
-        logoview.setAlpha(0);
+        logoview.setAlpha(0f);
         textView.setAlpha(0);
 
         // Posting waits until logoview is attached and laid out before the animation starts.
