@@ -52,9 +52,9 @@ public class CameraTest {
     private IntentForResult cameraRequest;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         idle(0); // ButterKnife's click debounce is static: let it re-enable clicks for the next test
-        AppUtils.cachedBitmap = null;
+        TestUtil.resetAppState();
         ImageCropActivity.cropRatio = 1f;
     }
 

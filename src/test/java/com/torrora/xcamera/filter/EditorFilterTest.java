@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.torrora.cam.R;
-import com.torrora.xcamera.filter.activity.BaseActivity;
 import com.torrora.xcamera.filter.activity.ImageHandleMainActivity;
 import com.torrora.xcamera.filter.util.FilterList;
 import com.torrora.xcamera.filter.view.adapter.ThumbnailLoader;
@@ -54,8 +53,8 @@ public class EditorFilterTest {
     }
 
     @After
-    public void resetCounter() {
-        BaseActivity.adCounter = 0;
+    public void resetCounter() throws Exception {
+        TestUtil.resetAppState();
     }
 
     @Test

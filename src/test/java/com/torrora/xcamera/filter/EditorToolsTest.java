@@ -34,14 +34,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import as.asd.jalrevo.ban.BaAdmobBannerView;
 import as.asd.jalrevo.ban.BaFacebookBannerView;
-import as.asd.jalrevo.ban.BannerManager;
 import util.TwoLineSeekBar;
 import util.image.PhotoSaver;
 
@@ -60,18 +58,9 @@ public class EditorToolsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void clearBannerLoad() throws Exception {
-        // An editor started by an earlier test without idling leaves the singleton "loading".
-        Field loading = BannerManager.class.getDeclaredField("loading");
-        loading.setAccessible(true);
-        loading.setBoolean(BannerManager.getInstance(), false);
-    }
-
     @After
-    public void resetAds() {
-        com.google.android.gms.ads.AdView.setFillForTests(false);
-        com.facebook.ads.AdView.setFillForTests(false);
-        BannerManager.getInstance().destroy();
+    public void resetAds() throws Exception {
+        TestUtil.resetAppState();
     }
 
     private ImageHandleMainActivity startEditor() throws Exception {

@@ -12,15 +12,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.torrora.cam.R;
-import com.torrora.xcamera.filter.activity.BaseActivity;
 import com.torrora.xcamera.filter.activity.CameraActivity;
 import com.torrora.xcamera.filter.activity.ImageHandleMainActivity;
 import com.torrora.xcamera.filter.activity.SplashScreenActivity;
-import com.torrora.xcamera.filter.util.AppUtils;
 import com.torrora.xcamera.filter.util.FilterList;
 
 import org.b.a.a.x;
@@ -35,8 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,8 +39,6 @@ import app.jalrevo.firebase.AdConfig;
 import app.jalrevo.purchase.UnlockStore;
 import as.asd.jalrevo.ban.BaAdmobBannerView;
 import as.asd.jalrevo.ban.BaFacebookBannerView;
-import as.asd.jalrevo.ban.BannerManager;
-import as.asd.jalrevo.reward.AdManager;
 import as.asd.jalrevo.screen.ScreenAdManager;
 import filter.model.FilterItem;
 import util.PrefUtils;
@@ -66,22 +59,7 @@ public class PurchaseAdsTest {
     @Before
     @After
     public void resetStatics() throws Exception {
-        x.setOwnedForTests();
-        com.google.android.gms.ads.AdView.setFillForTests(false);
-        com.facebook.ads.AdView.setFillForTests(false);
-        InterstitialAd.setFillForTests(false);
-        com.facebook.ads.i.setFillForTests(false);
-        RewardedVideoAd.setFillForTests(false);
-        RewardedVideoAd.setRewardForTests(false);
-        FirebaseRemoteConfig.setServerValuesForTests(null);
-        fresh(BannerManager.class, "InstanceHolder", "instance");
-        fresh(ScreenAdManager.class, "Holder", "INSTANCE");
-        fresh(AdManager.class, "Holder", "INSTANCE");
-        setStatic(AdConfig.class, "instance", null);
-        setStatic(FirebaseRemoteConfig.class, "instance", null);
-        setStatic(MobileAds.class, "rewardedVideoAd", null);
-        BaseActivity.adCounter = 0;
-        AppUtils.cachedBitmap = null;
+        TestUtil.resetAppState();
     }
 
     @Test
@@ -293,17 +271,5 @@ public class PurchaseAdsTest {
 
     private static boolean logged(String tag, String message) {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.equals(message));
-    }
-
-    private static void fresh(Class<?> owner, String holder, String field) throws Exception {
-        Constructor<?> make = owner.getDeclaredConstructor();
-        make.setAccessible(true);
-        setStatic(Class.forName(owner.getName() + "$" + holder, true, owner.getClassLoader()), field, make.newInstance());
-    }
-
-    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }
