@@ -6,6 +6,7 @@ import filter.model.FilterAdjustment;
 import filter.model.FilterType;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.wysaid.view.ImageGLSurfaceView;
 
@@ -122,19 +123,25 @@ public class FilterConfig {
         chromaticAberration = value;
     }
     /**
-     * Copies references, not contents, so both configs then share one adjustment map and one set
-     * of color arrays.
+     * Copies contents, so a later change to either config leaves the other as it was.
      */
     public void copyFrom(FilterConfig filterConfig)
     {
-        adjustments = filterConfig.adjustments;
+        adjustments = new HashMap<FilterType, FilterAdjustment>();
+        for (Map.Entry<FilterType, FilterAdjustment> entry : filterConfig.adjustments.entrySet()) {
+            FilterAdjustment from = entry.getValue();
+            FilterAdjustment fa = new FilterAdjustment(from.type, from.minValue, from.defaultValue, from.maxValue, from.step);
+            fa.value = from.value;
+            fa.index = from.index;
+            adjustments.put(entry.getKey(), fa);
+        }
         chromaticAberration = filterConfig.chromaticAberration;
         lutPath = filterConfig.lutPath;
         blendAddPath = filterConfig.blendAddPath;
         colorDodgePath = filterConfig.colorDodgePath;
         overlayPath = filterConfig.overlayPath;
-        blendColor = filterConfig.blendColor;
-        vignetteColor = filterConfig.vignetteColor;
+        blendColor = filterConfig.blendColor.clone();
+        vignetteColor = filterConfig.vignetteColor.clone();
         colorBlendEnabled = filterConfig.colorBlendEnabled;
         ifImageSpec = filterConfig.ifImageSpec;
     }

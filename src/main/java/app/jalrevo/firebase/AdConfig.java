@@ -45,10 +45,10 @@ public class AdConfig {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if (task.isSuccessful()) {
-                    loadValues();
                     // After config data is successfully fetched, it must be activated before newly fetched
                     // values are returned.
                     remoteConfig.activateFetched();
+                    loadValues();
                 }
             }
         });

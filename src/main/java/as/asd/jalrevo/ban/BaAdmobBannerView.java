@@ -17,8 +17,7 @@ import app.util.display.DisplayUtils;
 import as.asd.jalrevo.AdConfig;
 
 /**
- * AdMob banner view. The constructor builds the banner twice, so two AdViews are added and adView
- * holds the second one.
+ * AdMob banner view. The base constructor builds the banner once, through init().
  */
 public class BaAdmobBannerView extends BaBanBaseView {
 
@@ -27,8 +26,6 @@ public class BaAdmobBannerView extends BaBanBaseView {
 
     public BaAdmobBannerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // The base constructor has already run init(); the banner is built once more here
-        init();
     }
 
 

@@ -69,6 +69,10 @@ public class ScreenAdManager implements ScreenAdHelper.ScreenAdListener {
 
         // screen ads only start once the init count is above four
         if (count <= 4) {
+            // no ad comes, so a caller waiting on the listener can stop waiting
+            if (listener != null) {
+                listener.onFailed(null);
+            }
             return;
         }
 

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 import org.wysaid.view.CameraGLSurfaceView;
 
+import util.TwoLineSeekBar;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -39,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,13 +141,40 @@ public class CameraTest {
         assertEquals(View.GONE, purchase.getVisibility());
     }
 
+    @Test
+    public void lookupThumbnailsAllShowTheNewPhotoAfterCapture() throws Exception {
+        editor = Robolectric.buildActivity(ImageHandleMainActivity.class).setup();
+        TestUtil.settle(editor.get());
+        pickItem(editor.get(), R.id.filterlistview, 3);
+        int before = thumbnailPixel(1);
+        CameraActivity camera = openCamera();
+        tap(camera, R.id.capturebutton);
+        backInEditor(camera);
+        int after = thumbnailPixel(1);
+        assertNotEquals(before, after);
+        assertEquals("OR", after, thumbnailPixel(0));
+        assertEquals("P3", after, thumbnailPixel(3));
+    }
+
+    @Test
+    public void intensityBarSetsTheNextFilterString() throws Exception {
+        CameraActivity camera = openCameraFilterList();
+        pickItem(camera, R.id.camerafilterlistview, 3);
+        pickItem(camera, R.id.camerafilterlistview, 3);
+        idle(300);
+        TwoLineSeekBar bar = camera.findViewById(R.id.camerafilterseekbar);
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 3f, bar.getHeight() / 2f, 0);
+        bar.dispatchTouchEvent(down);
+        assertTrue(bar.getValue() < 50);
+        pickItem(camera, R.id.camerafilterlistview, 1);
+        assertEquals("@adjust newlut lookupfilter/filter1.jpg " + bar.getValue() / 100f, standIn(camera, "filterConfig"));
+    }
+
     // Rules the jobs rest on.
 
     @Test
     public void captureIsRefusedWhileLockedFilterIsChosenUnlessAllIsUnlocked() throws Exception {
-        CameraActivity camera = openCameraFromEditor();
-        tap(camera, R.id.camerafilterbutton);
-        idle(300);
+        CameraActivity camera = openCameraFilterList();
         pickItem(camera, R.id.camerafilterlistview, 2);
         assertEquals(View.VISIBLE, camera.findViewById(R.id.cameraApppurchaseview).getVisibility());
         tap(camera, R.id.capturebutton);
@@ -183,6 +214,17 @@ public class CameraTest {
     private CameraActivity openCameraFromEditor() throws Exception {
         editor = Robolectric.buildActivity(ImageHandleMainActivity.class).setup();
         TestUtil.settle(editor.get());
+        return openCamera();
+    }
+
+    private CameraActivity openCameraFilterList() throws Exception {
+        CameraActivity camera = openCameraFromEditor();
+        tap(camera, R.id.camerafilterbutton);
+        idle(300);
+        return camera;
+    }
+
+    private CameraActivity openCamera() throws Exception {
         tap(editor.get(), R.id.backbutton);
         cameraRequest = shadowOf(editor.get()).getNextStartedActivityForResult();
         assertEquals(1234, cameraRequest.requestCode);
@@ -207,6 +249,20 @@ public class CameraTest {
     private Bitmap shownInEditor() {
         ImageView shown = editor.get().findViewById(R.id.filterSurfaceView);
         return ((BitmapDrawable) shown.getDrawable()).getBitmap();
+    }
+
+    // The centre pixel of a lookup row's thumbnail, once it is rendered.
+    private int thumbnailPixel(int position) throws Exception {
+        RecyclerView list = editor.get().findViewById(R.id.filterlistview);
+        for (int i = 0; i < 20; i++) {
+            ImageView image = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imageitemview);
+            if (image.getDrawable() instanceof BitmapDrawable) {
+                Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+                return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+            }
+            TestUtil.settle(editor.get());
+        }
+        throw new AssertionError("row " + position + " has no thumbnail");
     }
 
     private Intent jpeg(int width, int height) throws Exception {

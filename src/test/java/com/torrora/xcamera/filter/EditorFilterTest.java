@@ -155,6 +155,25 @@ public class EditorFilterTest {
     }
 
     @Test
+    public void adjustingAnAppliedPresetLeavesThePresetAsItWas() throws Exception {
+        ImageHandleMainActivity editor = start();
+        View random = editor.findViewById(R.id.randombutton);
+        random.performClick();
+        String preset = rendered(editor);
+        editor.findViewById(R.id.adjustbutton).performClick();
+        click(editor, R.id.adjustlistview, 3); // CONTRAST
+        TestUtil.settle(editor);
+        TwoLineSeekBar bar = editor.findViewById(R.id.filterseekbar);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth(), 5, 0));
+        assertEquals(5f, bar.getValue(), 0f);
+        for (int i = 0; i < FilterList.Companion.buildPolarFilters().size(); i++) {
+            random.performClick();
+        }
+        assertEquals(preset, rendered(editor));
+    }
+
+    @Test
     public void lockedItemShowsLockAndPurchaseViewAndBlocksSaving() throws Exception {
         ImageHandleMainActivity editor = start();
         RecyclerView list = editor.findViewById(R.id.filterlistview);

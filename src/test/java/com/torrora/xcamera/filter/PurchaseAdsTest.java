@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,9 +104,11 @@ public class PurchaseAdsTest {
     }
 
     @Test
-    public void filledBannerAttachesToEditorAdContainer() throws Exception {
+    public void filledBannerAttachesOneAdViewToEditorAdContainer() throws Exception {
         com.google.android.gms.ads.AdView.setFillForTests(true);
-        assertTrue(banner() instanceof BaAdmobBannerView);
+        View banner = banner();
+        assertTrue(banner instanceof BaAdmobBannerView);
+        assertEquals(1, ((ViewGroup) banner).getChildCount());
     }
 
     @Test
@@ -114,6 +119,16 @@ public class PurchaseAdsTest {
         editor.findViewById(R.id.adsgiftbutton).performClick();
         TestUtil.settle(editor);
         assertTrue(logged("ScreenBaAdmobHelpr", "lq admob ScreenAd showAd"));
+    }
+
+    @Test
+    public void giftButtonProgressClosesWhenNoAdComesBeforeTheFifthLaunch() throws Exception {
+        countLaunches(4);
+        InterstitialAd.setFillForTests(true);
+        ImageHandleMainActivity editor = editor().get();
+        editor.findViewById(R.id.adsgiftbutton).performClick();
+        TestUtil.settle(editor);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -139,20 +154,43 @@ public class PurchaseAdsTest {
     }
 
     @Test
-    public void adConfigReadsDefaultsWithoutServerAndServerValuesAfterFetch() throws Exception {
+    public void rewardedVideoFromEditorUnlocksClosesPurchaseViewAndAllowsSaving() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RewardedVideoAd.setFillForTests(true);
+        RewardedVideoAd.setRewardForTests(true);
+        ImageHandleMainActivity editor = editor().get();
+        RecyclerView list = editor.findViewById(R.id.filterlistview);
+        View purchase = editor.findViewById(R.id.apppurchaseview);
+        lockedItem(list).performClick();
+        TestUtil.settle(editor);
+        assertEquals(View.VISIBLE, purchase.getVisibility());
+        purchase.findViewById(R.id.button_unlockfilter_withwatchvideo).performClick();
+        TestUtil.settle(editor);
+        assertTrue(UnlockStore.isAllUnlocked(editor));
+        assertEquals(View.GONE, purchase.getVisibility());
+        assertNull(lockedItem(list));
+        editor.findViewById(R.id.savebutton).performClick();
+        TestUtil.settle(editor);
+        assertEquals("Save photo successful!", ShadowToast.getTextOfLatestToast());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(editor).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void adConfigReadsDefaultsWithoutServerAndServerValuesOnTheNextLaunch() throws Exception {
         splash();
         assertEquals(1.0, AdConfig.getInstance().adwardUnlockDay, 0);
         assertEquals("", AdConfig.getInstance().bottomUrl);
         Map<String, String> server = new HashMap<>();
         server.put("Adward_UnlockDay", "3");
         server.put("adBottomUrl", "https://example.com/app");
+        server.put("adBottomText", "Try it");
         FirebaseRemoteConfig.setServerValuesForTests(server);
-        // A fetch loads values before it activates them (left as it is), so the next launch's
-        // fetch is the first to read them.
-        splash();
         splash();
         assertEquals(3.0, AdConfig.getInstance().adwardUnlockDay, 0);
-        assertEquals("https://example.com/app", AdConfig.getInstance().bottomUrl);
+        ImageHandleMainActivity editor = editor().get();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.adbottombuttoncontainer).getVisibility());
+        assertEquals("Try it", ((TextView) editor.findViewById(R.id.adbottomtextview)).getText().toString());
     }
 
     @Test

@@ -121,8 +121,8 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
     String[] flashModes     = new String[]{"auto","torch","off"};
     /**
      * Intensity runs from 0 to 1, and the seek bar shows it times 100 (0.8 shows as 80). The seek
-     * bar listener sends its value straight to the view and never writes this field. Capture and
-     * the LUT config string use this field.
+     * bar listener sends its value to the view and writes it here. Capture and the LUT config
+     * string use this field.
      */
     private float filterIntensity = 0.8f;
     /**
@@ -197,6 +197,7 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
 
             @Override
             public void onSeekChanged(float v, float v1) {
+                filterIntensity = v / 100f;
                 mCameraView.setFilterIntensity(v / 100f);
             }
 

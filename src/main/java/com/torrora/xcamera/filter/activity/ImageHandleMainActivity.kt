@@ -28,6 +28,7 @@ import com.torrora.xcamera.filter.view.adapter.AdjustAdapter
 import com.torrora.xcamera.filter.view.adapter.FilterAdapter
 import com.torrora.xcamera.filter.view.adapter.GlideFilterAdapter
 import com.torrora.xcamera.filter.view.adapter.ItemClickListener
+import com.torrora.xcamera.filter.view.adapter.ThumbnailLoader
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
@@ -104,6 +105,8 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
                     // from this one small image.
                     lookupInfoList[i].url = savedPath
                 }
+                // Renders of the old photo share this path in their cache keys, so they go first.
+                ThumbnailLoader.getInstance().clearCache()
                 filterAdapter?.setData(lookupInfoList)
                 filterAdapter?.notifyDataSetChanged()
             }
@@ -178,7 +181,15 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
 
     private
     fun setupControls() {
-
+        // A watched video unlocks everything for a while: the view closes and the lists redraw
+        // without their lock icons.
+        apppurchaseview.setCallback {
+            UnlockStore.recordAdWatchTime(this)
+            hidePurchaseView()
+            filterAdapter?.notifyDataSetChanged()
+            dustAdapter?.notifyDataSetChanged()
+            leakAdapter?.notifyDataSetChanged()
+        }
 
         if (!UnlockStore.isAllUnlocked(this)) {
 
