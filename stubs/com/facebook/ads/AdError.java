@@ -1,16 +1,10 @@
-// Stand-in for Facebook Audience Network, as the app's code names it: a banner load error; b() is
-// its message.
+// Stand-in for Facebook Audience Network, as the app's code names it: a banner load error, the
+// same error as c_2 under the name the banner code uses.
 package com.facebook.ads;
 
-public class AdError {
-
-    private final String message;
+public class AdError extends c_2 {
 
     AdError(String message) {
-        this.message = message;
-    }
-
-    public String b() {
-        return message;
+        super(message);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Facebook Audience Network, as the app's code names it: an interstitial or rewarded
-// load error; b() is its message.
+// Stand-in for Facebook Audience Network, as the app's code names it: an ad load error (the
+// banner code names it AdError); b() is its message.
 package com.facebook.ads;
 
 public class c_2 {
