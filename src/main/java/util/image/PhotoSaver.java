@@ -116,7 +116,8 @@ public class PhotoSaver
 					savefile = new File(filename);
 				}
 				
-				BitmapUtil.saveBitmap(bmp, savefile);
+				// A file that failed to be written is removed, so the callback can tell.
+				if(!BitmapUtil.saveBitmap(bmp, savefile)) savefile.delete();
 				
 				
 				if(flag) PhotoSaver.scanMedia(savefile.getAbsolutePath(), context);
@@ -128,10 +129,10 @@ public class PhotoSaver
 		 
 		task.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>(){
-				// The callback is optional and always receives true.
+				// The callback is optional and receives whether the file was written.
 				public void notifySaved(File notify){
 					if(callback != null)
-						callback.onSaved(true, notify.getAbsolutePath());
+						callback.onSaved(notify.exists(), notify.getAbsolutePath());
 				}
 
 				@Override
@@ -174,12 +175,11 @@ public class PhotoSaver
 			savefile = new File(filename);
 		}
 		
-		BitmapUtil.saveBitmap(bmp, savefile);
+		boolean saved = BitmapUtil.saveBitmap(bmp, savefile);
 		
 		
 		if(flag)PhotoSaver.scanMedia(savefile.getAbsolutePath(), context);
-		// Success is always reported as true here.
-		if(callback != null)callback.onSaved(true, savefile.getAbsolutePath());
+		if(callback != null)callback.onSaved(saved, savefile.getAbsolutePath());
 	}
 	
 	

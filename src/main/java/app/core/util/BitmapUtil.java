@@ -9,9 +9,10 @@ import java.io.IOException;
 public class BitmapUtil {
 
     /**
-     * Writes the bitmap as a JPEG, making the parent folders first. Failures are only printed.
+     * Writes the bitmap as a JPEG, making the parent folders first, and tells whether it was
+     * written. Failures are printed.
      */
-    public static void saveBitmap(Bitmap bitmap, File file) {
+    public static boolean saveBitmap(Bitmap bitmap, File file) {
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
@@ -19,10 +20,12 @@ public class BitmapUtil {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
+            return written;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (out != null) {
                 try {

@@ -38,8 +38,8 @@ public class AdConfig {
     }
 
     public void fetchConfig(final Activity activity) {
-        // fetch the configs
-        Task<Void> fetch = remoteConfig.fetch((long) 86400000);
+        // fetch the configs; cached values are kept for a day (the expiry is in seconds)
+        Task<Void> fetch = remoteConfig.fetch((long) 86400);
 
         fetch.addOnCompleteListener(activity, new OnCompleteListener<Void>() {
             @Override

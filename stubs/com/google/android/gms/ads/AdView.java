@@ -56,4 +56,9 @@ public class AdView extends View {
             }
         });
     }
+
+    /** Destroys the banner: no callback comes after this. */
+    public void destroy() {
+        listener = null;
+    }
 }

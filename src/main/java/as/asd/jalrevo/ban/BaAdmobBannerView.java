@@ -96,12 +96,10 @@ public class BaAdmobBannerView extends BaBanBaseView {
     }
 
     /**
-     * Each notify override calls the base method, which already reports this view to the listener,
-     * and then reports again. So BannerManager receives every AdMob event twice.
+     * Each notify override reports the view to the listener once.
      */
     @Override
     public void notifyClosed(BaBanBaseView adView) {
-        super.notifyClosed(adView);
         if(listener != null) {
             listener.notifyClosed(adView);
         }
@@ -109,7 +107,6 @@ public class BaAdmobBannerView extends BaBanBaseView {
 
     @Override
     public void notifyFailed(String errr, BaBanBaseView adView) {
-        super.notifyFailed(errr, adView);
         if(listener != null) {
             listener.notifyFailed(errr, adView);
         }
@@ -125,7 +122,7 @@ public class BaAdmobBannerView extends BaBanBaseView {
             return;
         }
 
-        // adView is assigned in init() and never cleared in this class.
+        // adView is assigned in init() and cleared by destroy().
         if(adView != null) {
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
@@ -134,7 +131,6 @@ public class BaAdmobBannerView extends BaBanBaseView {
 
     @Override
     public void notifyOpened(BaBanBaseView adView) {
-        super.notifyOpened(adView);
         if(listener != null) {
             listener.notifyOpened(adView);
         }
@@ -142,7 +138,6 @@ public class BaAdmobBannerView extends BaBanBaseView {
 
     @Override
     public void notifyLoaded(BaBanBaseView adView) {
-        super.notifyLoaded(adView);
         if(listener != null) {
             listener.notifyLoaded(adView);
         }
@@ -151,9 +146,20 @@ public class BaAdmobBannerView extends BaBanBaseView {
 
     @Override
     public void notifyClicked(BaBanBaseView adView) {
-        super.notifyClicked(adView);
         if (listener != null) {
             listener.notifyClicked(adView);
+        }
+    }
+
+    /**
+     * adView is nulled, so a second destroy() on the same view does nothing.
+     */
+    @Override
+    protected void destroy() {
+        super.destroy();
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
         }
     }
 

@@ -25,8 +25,8 @@ public class BannerManager implements BannerListener{
     private WeakReference<Context> contextRef;
 
     /**
-     * This is true from load() until a banner loads or AdMob fails, and it blocks overlapping
-     * loads. A Facebook failure leaves it set while AdMob is tried.
+     * This is true from load() until a banner loads, AdMob fails or destroy() runs, and it blocks
+     * overlapping loads. A Facebook failure leaves it set while AdMob is tried.
      */
     private boolean loading = false;
 
@@ -48,25 +48,37 @@ public class BannerManager implements BannerListener{
 
     private void loadAdmob(Context context) {
         try {
+            // A previous AdMob banner that is not the one shown is released first.
+            if (admobBanner != null && admobBanner != currentBanner) {
+                admobBanner.destroy();
+            }
             admobBanner = new BaAdmobBannerView(context, null);
             admobBanner.setAdListener(this);
             admobBanner.loadAd();
         }
         catch (Exception e) {
+            loading = false;
         }
         catch (Error e) {
+            loading = false;
         }
     }
 
     private void loadFacebook(Context context) {
         try {
+            if (facebookBanner != null && facebookBanner != currentBanner) {
+                facebookBanner.destroy();
+            }
             facebookBanner = new BaFacebookBannerView(context, null);
             facebookBanner.setAdListener(this);
             facebookBanner.loadAd();
         } catch (Exception e) {
             e.printStackTrace();
+            // As with a Facebook load failure, AdMob is tried next.
+            loadAdmob(context);
         } catch (Error e) {
             e.printStackTrace();
+            loadAdmob(context);
         }
     }
 
@@ -108,8 +120,10 @@ public class BannerManager implements BannerListener{
                 lp.width = DisplayUtils.getDisplayMetrics((Activity) parent.getContext()).widthPixels;
                 lp.height = DisplayUtils.dpToPx(parent.getContext(), 50.0F);
 
-                // If the banner still sits in another container, addView throws
-                // IllegalStateException, which is caught below.
+                // A banner still in another container is taken out of it first.
+                if (currentBanner.getParent() != null) {
+                    ((ViewGroup) currentBanner.getParent()).removeView(currentBanner);
+                }
                 parent.addView(currentBanner, lp);
             }
         } catch (Exception e) {
@@ -123,9 +137,6 @@ public class BannerManager implements BannerListener{
     public void notifyClosed(BaBanBaseView adView) {
     }
 
-    /**
-     * AdMob views report each failure twice, so the listener may hear it twice.
-     */
     @Override
     public void notifyFailed(String err, BaBanBaseView adView) {
         // A failed Facebook banner falls back to AdMob
@@ -206,6 +217,8 @@ public class BannerManager implements BannerListener{
                 facebookBanner.destroy();
                 facebookBanner = null;
             }
+            // A load in progress is dropped with its view, so a later load() may start again.
+            loading = false;
         } catch (Exception e) {
         } catch (Error e) {
         }
@@ -213,11 +226,13 @@ public class BannerManager implements BannerListener{
 
     @Override
     public void notifyLoaded(BaBanBaseView adView) {
-        // This runs twice per AdMob load, since that view reports twice, and the second pass
-        // re-attaches the same view. The previous currentBanner is replaced without destroy().
+        // The previous currentBanner is released when a new one replaces it.
         loading = false;
         saveShowTime(adView.getContext());
 
+        if (currentBanner != null && currentBanner != adView) {
+            currentBanner.destroy();
+        }
         currentBanner = adView;
         if (parentContainer != null && parentContainer.get() != null) {
             attachTo(parentContainer.get());

@@ -143,7 +143,10 @@ public class NextScrollView extends RelativeLayout {
                 }
             }
 
-            if (intercepting && ev.getActionMasked() == MotionEvent.ACTION_UP) {
+            // A drag that went on past a page's end hands its last moves to the children, so the
+            // release also settles pages that were moved off their rest position.
+            if ((intercepting || offset != (state == STATE.TOP ? 0 : -topHeight))
+                    && ev.getActionMasked() == MotionEvent.ACTION_UP) {
                 if (state == STATE.TOP) {
                     // Releasing snaps back unless the drag went past a third of the container
                     // height: with a 900 px container, 301 px or more switches to the bottom page.
@@ -163,6 +166,8 @@ public class NextScrollView extends RelativeLayout {
                     }
                 }
                 intercepting = false;
+                // The children get a cancel, not the release, so a page drag is no click.
+                ev.setAction(MotionEvent.ACTION_CANCEL);
             }
         }
         return super.dispatchTouchEvent(ev);

@@ -29,6 +29,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.util.BitmapUtil;
 import filter.FilterConfig;
 import filter.model.FilterItem;
 import filter.model.FilterType;
@@ -74,6 +75,14 @@ public class EditorFilterTest {
         BitmapDrawable shown = (BitmapDrawable) image(list, 1).getDrawable();
         assertNotNull("P1 shows a thumbnail", shown);
         assertEquals("rendered from the 150 px high thumbnail", 150, shown.getBitmap().getHeight());
+
+        File other = new File(PhotoSaver.getCacheImageDir(), "other.jpg");
+        BitmapUtil.saveBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), other);
+        ThumbnailLoader.getInstance().loadFilteredImage(other.getPath(), "", image(list, 1));
+        ThumbnailLoader.getInstance().loadFilteredImage(p1.url, p1.getFilterKey(), image(list, 1)); // recycled
+        TestUtil.settle(editor);
+        shown = (BitmapDrawable) image(list, 1).getDrawable();
+        assertEquals("a late render for the row's old item is dropped", 150, shown.getBitmap().getHeight());
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,6 +47,7 @@ import util.image.PhotoSaver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -184,7 +186,7 @@ public class EditorToolsTest {
     }
 
     @Test
-    public void savedPhotoLandsInDcimAsJpegAndIsShared() throws Exception {
+    public void savedPhotoLandsInDcimAsJpegAndIsSharedOnlyWhenWritten() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ImageHandleMainActivity editor = startEditor();
@@ -202,6 +204,16 @@ public class EditorToolsTest {
         try (FileInputStream in = new FileInputStream(saved)) {
             assertEquals("JPEG start", 0xFFD8, (in.read() << 8) | in.read());
         }
+
+        File folder = saved.getParentFile();
+        for (File f : folder.listFiles()) {
+            f.delete();
+        }
+        assertTrue(folder.delete() && folder.createNewFile()); // a file where the folder goes
+        editor.findViewById(R.id.savebutton).performClick();
+        TestUtil.settle(editor);
+        assertEquals("Save photo failed!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test

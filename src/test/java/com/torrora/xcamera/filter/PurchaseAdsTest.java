@@ -35,13 +35,19 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.jalrevo.firebase.AdConfig;
 import app.jalrevo.purchase.UnlockStore;
 import as.asd.jalrevo.ban.BaAdmobBannerView;
 import as.asd.jalrevo.ban.BaFacebookBannerView;
+import as.asd.jalrevo.ban.BannerListener;
+import as.asd.jalrevo.ban.BannerManager;
 import as.asd.jalrevo.screen.ScreenAdManager;
 import filter.model.FilterItem;
 import util.PrefUtils;
@@ -50,6 +56,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +116,50 @@ public class PurchaseAdsTest {
         View banner = banner();
         assertTrue(banner instanceof BaAdmobBannerView);
         assertEquals(1, ((ViewGroup) banner).getChildCount());
+        com.google.android.gms.ads.AdView.setFillForTests(false);
+        assertSame("the next editor shows the banner it has", banner, banner());
+    }
+
+    @Test
+    public void admobBannerReportsEachAnswerOnce() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaAdmobBannerView view = new BaAdmobBannerView(activity, null);
+        List<String> heard = new ArrayList<>();
+        view.setAdListener((BannerListener) Proxy.newProxyInstance(BannerListener.class.getClassLoader(),
+                new Class<?>[] {BannerListener.class}, (proxy, method, args) -> {
+                    heard.add(method.getName());
+                    return null;
+                }));
+        view.loadAd();
+        TestUtil.settle(activity);
+        com.google.android.gms.ads.AdView.setFillForTests(true);
+        view.loadAd();
+        TestUtil.settle(activity);
+        assertEquals(Arrays.asList("notifyFailed", "notifyLoaded"), heard);
+    }
+
+    @Test
+    public void bannerLoadsAgainAfterOneThatCouldNotBeBuilt() throws Exception {
+        for (boolean facebook : new boolean[] {false, true}) {
+            resetStatics();
+            if (facebook) {
+                installFacebook();
+            }
+            BannerManager.getInstance().load(app); // the banner views need an Activity
+            com.google.android.gms.ads.AdView.setFillForTests(true);
+            assertTrue("Facebook installed: " + facebook, banner() instanceof BaAdmobBannerView);
+        }
+    }
+
+    @Test
+    public void closingTheEditorDuringABannerLoadDropsItAndTheNextEditorLoadsAgain() throws Exception {
+        com.google.android.gms.ads.AdView.setFillForTests(true);
+        ActivityController<ImageHandleMainActivity> closed = editor();
+        BannerManager.getInstance().load(closed.get()); // a reload, as after a banner click
+        closed.pause().stop().destroy(); // before the answer comes
+        TestUtil.settle(closed.get());
+        assertEquals(0, ((ViewGroup) closed.get().findViewById(R.id.adContainer)).getChildCount());
+        assertTrue(banner() instanceof BaAdmobBannerView);
     }
 
     @Test

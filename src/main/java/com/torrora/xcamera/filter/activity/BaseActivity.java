@@ -27,8 +27,10 @@ public class BaseActivity extends AppCompatActivity {
     protected void showProgress(String message) {
         if (progressDialog == null)
             progressDialog = ProgressDialog.show(this, "", message);
-        else
+        else {
+            progressDialog.setMessage(message);
             progressDialog.show();
+        }
 
         // Cancelable, so the user can close the dialog without waiting for dismissProgress.
         progressDialog.setCancelable(true);

@@ -369,6 +369,10 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
                                             true, null
                                     ) { success, path ->
                                         runOnUiThread {
+                                            if (!success) {
+                                                Toast.makeText(this@ImageHandleMainActivity, "Save photo failed!", Toast.LENGTH_SHORT).show()
+                                                return@runOnUiThread
+                                            }
                                             Toast.makeText(this@ImageHandleMainActivity, "Save photo successful!", Toast.LENGTH_SHORT).show()
                                             val uri = Uri.parse(path)
                                             val intent = Intent(Intent.ACTION_SEND)

@@ -131,6 +131,7 @@ class FilterList : ToolList() {
 
             itemTemp = PolarFilter()
             itemTemp.url = ""
+            itemTemp.name = "M3"
             itemTemp.type = FilterType.POLARFILTER
             itemTemp.addDustLayer("dust/dust_13.jpg", 1f)
             itemTemp.addLookupLayer("lookup/filter_9.jpg", 0.4f)

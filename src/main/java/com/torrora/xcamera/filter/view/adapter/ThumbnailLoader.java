@@ -66,6 +66,8 @@ public class ThumbnailLoader {
     public void loadFilteredImage(final String path, final String filterkey,final ImageView imageView){
 
         imageView.setImageResource(0);
+        // The view remembers what it shows now, so a late render for a recycled row is dropped.
+        imageView.setTag(filterkey+path);
         // The key is the filter key followed by the path, so one image under several filters gets
         // separate entries.
         Bitmap cachedBitmap = getCachedBitmap(filterkey+path);
@@ -85,7 +87,9 @@ public class ThumbnailLoader {
                             imageView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    imageView.setImageBitmap(filteredBitmap);
+                                    if ((filterkey+path).equals(imageView.getTag())) {
+                                        imageView.setImageBitmap(filteredBitmap);
+                                    }
                                 }
                             });
                         }
