@@ -6,7 +6,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -227,9 +226,7 @@ public class EditorToolsTest {
 
     private View bannerShown(boolean facebookInstalled, boolean facebookFills) throws Exception {
         if (facebookInstalled) {
-            PackageInfo facebook = new PackageInfo();
-            facebook.packageName = "com.facebook.katana";
-            shadowOf(app.getPackageManager()).installPackage(facebook);
+            TestUtil.installFacebook();
         }
         com.facebook.ads.AdView.setFillForTests(facebookFills);
         com.google.android.gms.ads.AdView.setFillForTests(true);

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
@@ -143,7 +142,7 @@ public class PurchaseAdsTest {
         for (boolean facebook : new boolean[] {false, true}) {
             resetStatics();
             if (facebook) {
-                installFacebook();
+                TestUtil.installFacebook();
             }
             BannerManager.getInstance().load(app); // the banner views need an Activity
             com.google.android.gms.ads.AdView.setFillForTests(true);
@@ -289,7 +288,7 @@ public class PurchaseAdsTest {
         countLaunches(1);
         assertTrue(screenAdLoads(activity));
 
-        installFacebook();
+        TestUtil.installFacebook();
         resetStatics();
         com.facebook.ads.i.setFillForTests(true);
         assertTrue("Facebook first", screenAdLoads(activity));
@@ -300,7 +299,7 @@ public class PurchaseAdsTest {
 
     @Test
     public void bannerTriesFacebookFirstAndAdmobOnItsFailure() throws Exception {
-        installFacebook();
+        TestUtil.installFacebook();
         com.facebook.ads.AdView.setFillForTests(true);
         assertTrue(banner() instanceof BaFacebookBannerView);
         resetStatics();
@@ -335,12 +334,6 @@ public class PurchaseAdsTest {
         for (int i = 0; i < n; i++) {
             ScreenAdManager.getInstance().incrementInitCount(app);
         }
-    }
-
-    private void installFacebook() {
-        PackageInfo facebook = new PackageInfo();
-        facebook.packageName = "com.facebook.katana";
-        shadowOf(app.getPackageManager()).installPackage(facebook);
     }
 
     private static String price(View purchaseView) {

@@ -1,6 +1,7 @@
 package com.torrora.xcamera.filter;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
@@ -10,6 +11,8 @@ import com.torrora.xcamera.filter.activity.BaseActivity;
 import com.torrora.xcamera.filter.util.AppUtils;
 
 import org.b.a.a.x;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Constructor;
@@ -54,6 +57,13 @@ final class TestUtil {
         setStatic(MobileAds.class, "rewardedVideoAd", null);
         BaseActivity.adCounter = 0;
         AppUtils.cachedBitmap = null;
+    }
+
+    /** Installs the Facebook app, which makes the ads try Facebook first. */
+    static void installFacebook() {
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(facebook);
     }
 
     private static void fresh(Class<?> owner, String holder, String field) throws Exception {
