@@ -1,5 +1,4 @@
-// Stand-in for Facebook Audience Network, as the app's code names it: an ad, as the banner
-// listener receives it.
+// Stand-in for Facebook Audience Network: an ad, as the listeners receive it.
 package com.facebook.ads;
 
 public interface Ad {

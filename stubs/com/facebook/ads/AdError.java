@@ -1,10 +1,15 @@
-// Stand-in for Facebook Audience Network, as the app's code names it: a banner load error, the
-// same error as c_2 under the name the banner code uses.
+// Stand-in for Facebook Audience Network: an ad load error; getErrorMessage() is its message.
 package com.facebook.ads;
 
-public class AdError extends c_2 {
+public class AdError {
+
+    private final String message;
 
     AdError(String message) {
-        super(message);
+        this.message = message;
+    }
+
+    public String getErrorMessage() {
+        return message;
     }
 }

@@ -1,14 +1,14 @@
-// Stand-in for Facebook Audience Network, as the app's code names it: the banner listener;
-// a impression, onError load failure, b loaded, c clicked.
+// Stand-in for Facebook Audience Network: the banner listener, and the base of the interstitial and
+// rewarded listeners.
 package com.facebook.ads;
 
 public interface AdListener {
 
-    void a(Ad ad);
+    void onLoggingImpression(Ad ad);
 
     void onError(Ad ad, AdError error);
 
-    void b(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void c(Ad ad);
+    void onAdClicked(Ad ad);
 }

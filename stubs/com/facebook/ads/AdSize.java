@@ -1,10 +1,9 @@
-// Stand-in for Facebook Audience Network, as the app's code names it: a banner size; c is the
-// 50 dp high banner.
+// Stand-in for Facebook Audience Network: a banner size; BANNER_HEIGHT_50 is the 50 dp high banner.
 package com.facebook.ads;
 
 public final class AdSize {
 
-    public static final AdSize c = new AdSize();
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 
     private AdSize() {
     }

@@ -1,5 +1,4 @@
-// Stand-in for Facebook Audience Network, as the app's code names it: the banner view; a() loads,
-// b() destroys. A load answers "no fill" through the listener's onError on the main looper; the
+// Stand-in for Facebook Audience Network: the banner view. A load answers "no fill" through the listener's onError on the main looper; the
 // test hook setFillForTests(true) makes loads report loaded.
 package com.facebook.ads;
 
@@ -32,7 +31,7 @@ public class AdView extends View implements Ad {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         final boolean fill = fillForTests;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -41,7 +40,7 @@ public class AdView extends View implements Ad {
                     return;
                 }
                 if (fill) {
-                    listener.b(AdView.this);
+                    listener.onAdLoaded(AdView.this);
                 } else {
                     listener.onError(AdView.this, new AdError("No fill"));
                 }
@@ -50,7 +49,7 @@ public class AdView extends View implements Ad {
     }
 
     /** Destroys the banner: no callback comes after this. */
-    public void b() {
+    public void destroy() {
         destroyed = true;
         listener = null;
     }

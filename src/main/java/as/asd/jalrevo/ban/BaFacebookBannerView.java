@@ -34,7 +34,7 @@ public class BaFacebookBannerView extends BaBanBaseView {
         super.init();
         adUnitId = AdConfig.getFacebookBannerId(getContext());
 
-        adView = new AdView(getContext(), adUnitId, AdSize.c);
+        adView = new AdView(getContext(), adUnitId, AdSize.BANNER_HEIGHT_50);
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
@@ -48,7 +48,7 @@ public class BaFacebookBannerView extends BaBanBaseView {
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
@@ -56,18 +56,18 @@ public class BaFacebookBannerView extends BaBanBaseView {
             // this class by loading AdMob.
             @Override
             public void onError(Ad ad, AdError eventER) {
-                Log.e(TAG, "lq facebook bannerad loaderror:" + eventER.b());
-                notifyFailed(eventER.b(), BaFacebookBannerView.this);
+                Log.e(TAG, "lq facebook bannerad loaderror:" + eventER.getErrorMessage());
+                notifyFailed(eventER.getErrorMessage(), BaFacebookBannerView.this);
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 Log.e(TAG, "lq facebook bannerad loaded");
                 notifyLoaded(BaFacebookBannerView.this);
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onAdClicked(Ad ad) {
                 Log.e(TAG, "lq facebook bannerad clicked");
                 notifyClicked(BaFacebookBannerView.this);
             }
@@ -86,7 +86,7 @@ public class BaFacebookBannerView extends BaBanBaseView {
             return;
         }
 
-        adView.a();
+        adView.loadAd();
     }
 
 
@@ -99,7 +99,7 @@ public class BaFacebookBannerView extends BaBanBaseView {
         super.destroy();
         Log.e(TAG, "lq facebook BannerAd destoryViewAd");
         if (adView != null) {
-            adView.b();
+            adView.destroy();
             adView = null;
         }
 

@@ -3,8 +3,10 @@ package as.asd.jalrevo.reward;
 import android.content.Context;
 import android.util.Log;
 
-import com.facebook.ads.r;
-import com.facebook.ads.t;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.RewardedVideoAd;
+import com.facebook.ads.RewardedVideoAdListener;
 
 import as.asd.jalrevo.AdConfig;
 
@@ -14,50 +16,50 @@ import as.asd.jalrevo.AdConfig;
  */
 public class FacebookRewardScreenHelper extends AdHelper {
 
-    private r ad;
+    private RewardedVideoAd ad;
     static String TAG = "ScreenBaFacebookHelpr";
 
     public FacebookRewardScreenHelper(Context context) {
         super(context);
-        ad = new r(context, AdConfig.getFacebookRewardId(context));
-        ad.a(new t() {
+        ad = new RewardedVideoAd(context, AdConfig.getFacebookRewardId(context));
+        ad.setAdListener(new RewardedVideoAdListener() {
             @Override
-            public void a() {
+            public void onRewardedVideoCompleted() {
 
                 notifyRewarded();
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+            public void onError(Ad ad, AdError adError) {
 
                 // AdManager starts no further load when this helper fails, so this failure ends
                 // the rewarded attempt.
                 notifyFailed();
-                Log.e(TAG,"Screenad Facebook Load error:"+ adError.b());
+                Log.e(TAG,"Screenad Facebook Load error:"+ adError.getErrorMessage());
 
             }
 
             @Override
-            public void b() {
+            public void onRewardedVideoClosed() {
 
                 notifyClosed();
 
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 Log.e(TAG,"Screenad Facebook Load sucees");
                 notifyLoaded();
 
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(Ad ad) {
                 Log.e(TAG,"Screenad Facebook Load clicked");
             }
         });
@@ -67,7 +69,7 @@ public class FacebookRewardScreenHelper extends AdHelper {
     public void loadAd() {
         Log.e(TAG,"lq facebook ScreenAd startLoadAd");
         if (ad != null) {
-            ad.a();
+            ad.loadAd();
         }
     }
 
@@ -77,9 +79,9 @@ public class FacebookRewardScreenHelper extends AdHelper {
      */
     public boolean showAd() {
 
-        if (ad.c()) {
+        if (ad.isAdLoaded()) {
             Log.e(TAG,"lq facebook ScreenAd showAd");
-            ad.b();
+            ad.show();
             return true;
         } else {
             return false;
@@ -88,7 +90,7 @@ public class FacebookRewardScreenHelper extends AdHelper {
 
     public boolean isAdLoaded() {
         if (ad != null) {
-            return ad.c();
+            return ad.isAdLoaded();
         } else {
             return false;
         }

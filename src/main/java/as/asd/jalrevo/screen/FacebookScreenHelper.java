@@ -3,8 +3,10 @@ package as.asd.jalrevo.screen;
 import android.content.Context;
 import android.util.Log;
 
-import com.facebook.ads.i;
-import com.facebook.ads.l;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import as.asd.jalrevo.AdConfig;
 
@@ -14,47 +16,47 @@ import as.asd.jalrevo.AdConfig;
  */
 public class FacebookScreenHelper extends ScreenAdHelper {
 
-    private i ad;
+    private InterstitialAd ad;
     static String TAG = "ScreenBaFacebookHelpr";
 
     public FacebookScreenHelper(Context context) {
         super(context);
         // The unit id is read first because constructing ad needs it and loadAd checks it.
         this.adUnitId = AdConfig.getFacebookScreenId(context);
-        ad = new i(context, this.adUnitId);
-        ad.a(new l() {
+        ad = new InterstitialAd(context, this.adUnitId);
+        ad.setAdListener(new InterstitialAdListener() {
 
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+            public void onError(Ad ad, AdError adError) {
 
                 notifyFailed();
-                Log.e(TAG, "Screenad Facebook Load error:" + adError.b());
+                Log.e(TAG, "Screenad Facebook Load error:" + adError.getErrorMessage());
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 Log.e(TAG, "Screenad Facebook Load sucees");
                 notifyLoaded();
 
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(Ad ad) {
                 Log.e(TAG, "Screenad Facebook Load clicked");
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void onInterstitialDisplayed(Ad ad) {
                 Log.e(TAG, "Screenad Facebook Load show");
             }
 
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 notifyClosed();
             }
 
@@ -70,7 +72,7 @@ public class FacebookScreenHelper extends ScreenAdHelper {
             return;
         }
         if (ad != null) {
-            ad.a();
+            ad.loadAd();
         }
     }
 
@@ -78,9 +80,9 @@ public class FacebookScreenHelper extends ScreenAdHelper {
     @Override
     public void showAd() {
 
-        if (ad != null && ad.c()) {
+        if (ad != null && ad.isAdLoaded()) {
             Log.e(TAG, "lq facebook ScreenAd showAd");
-            ad.d();
+            ad.show();
         }
     }
 
@@ -88,7 +90,7 @@ public class FacebookScreenHelper extends ScreenAdHelper {
     @Override
     public boolean isAdLoaded() {
         if (ad != null) {
-            return ad.c();
+            return ad.isAdLoaded();
         } else {
             return false;
         }
@@ -102,7 +104,7 @@ public class FacebookScreenHelper extends ScreenAdHelper {
     public void destroy() {
         Log.e(TAG, "lq facebook ScreenAd destory");
         if (ad != null) {
-            ad.b();
+            ad.destroy();
             ad = null;
         }
     }

@@ -290,7 +290,7 @@ public class PurchaseAdsTest {
 
         TestUtil.installFacebook();
         resetStatics();
-        com.facebook.ads.i.setFillForTests(true);
+        com.facebook.ads.InterstitialAd.setFillForTests(true);
         assertTrue("Facebook first", screenAdLoads(activity));
         resetStatics();
         InterstitialAd.setFillForTests(true);

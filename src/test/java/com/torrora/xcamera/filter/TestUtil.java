@@ -45,7 +45,7 @@ final class TestUtil {
         com.google.android.gms.ads.AdView.setFillForTests(false);
         com.facebook.ads.AdView.setFillForTests(false);
         InterstitialAd.setFillForTests(false);
-        com.facebook.ads.i.setFillForTests(false);
+        com.facebook.ads.InterstitialAd.setFillForTests(false);
         RewardedVideoAd.setFillForTests(false);
         RewardedVideoAd.setRewardForTests(false);
         FirebaseRemoteConfig.setServerValuesForTests(null);

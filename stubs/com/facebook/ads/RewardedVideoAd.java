@@ -1,7 +1,6 @@
-// Stand-in for Facebook Audience Network, as the app's code names it: the rewarded video ad;
-// a(listener) sets the listener, a() loads, c() tells loaded, b() shows. A load answers "no fill"
-// through the listener on the main looper. Test hooks: setFillForTests(true) makes loads report
-// loaded, and b() then reports the impression and closed; setRewardForTests(true) adds the
+// Stand-in for Facebook Audience Network: the rewarded video ad. A load answers "no fill" through
+// the listener on the main looper. Test hooks: setFillForTests(true) makes loads report loaded, and
+// show() then reports the impression and closed; setRewardForTests(true) adds the
 // completed (reward) callback before closed.
 package com.facebook.ads;
 
@@ -9,7 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class r implements a_2 {
+public class RewardedVideoAd implements Ad {
 
     private static boolean fillForTests;
     private static boolean rewardForTests;
@@ -26,18 +25,18 @@ public class r implements a_2 {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final String placementId;
-    private t listener;
+    private RewardedVideoAdListener listener;
     private boolean loaded;
 
-    public r(Context context, String placementId) {
+    public RewardedVideoAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
-    public void a(t listener) {
+    public void setAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         final boolean fill = fillForTests;
         handler.post(new Runnable() {
             @Override
@@ -47,19 +46,19 @@ public class r implements a_2 {
                     return;
                 }
                 if (fill) {
-                    listener.b(r.this);
+                    listener.onAdLoaded(RewardedVideoAd.this);
                 } else {
-                    listener.a(r.this, new c_2("No fill"));
+                    listener.onError(RewardedVideoAd.this, new AdError("No fill"));
                 }
             }
         });
     }
 
-    public boolean c() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -71,11 +70,11 @@ public class r implements a_2 {
                 if (listener == null) {
                     return;
                 }
-                listener.a(r.this);
+                listener.onLoggingImpression(RewardedVideoAd.this);
                 if (reward) {
-                    listener.a();
+                    listener.onRewardedVideoCompleted();
                 }
-                listener.b();
+                listener.onRewardedVideoClosed();
             }
         });
     }

@@ -1,14 +1,13 @@
-// Stand-in for Facebook Audience Network, as the app's code names it: the interstitial ad;
-// a(listener) sets the listener, a() loads, c() tells loaded, d() shows, b() destroys. A load
-// answers "no fill" through the listener on the main looper; the test hook setFillForTests(true)
-// makes loads report loaded, and d() then reports displayed and dismissed.
+// Stand-in for Facebook Audience Network: the interstitial ad. A load answers "no fill" through the
+// listener on the main looper; the test hook setFillForTests(true) makes loads report loaded, and
+// show() then reports displayed and dismissed.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class i implements a_2 {
+public class InterstitialAd implements Ad {
 
     private static boolean fillForTests;
 
@@ -19,19 +18,19 @@ public class i implements a_2 {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final String placementId;
-    private l listener;
+    private InterstitialAdListener listener;
     private boolean loaded;
     private boolean destroyed;
 
-    public i(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
-    public void a(l listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         final boolean fill = fillForTests;
         handler.post(new Runnable() {
             @Override
@@ -44,19 +43,19 @@ public class i implements a_2 {
                     return;
                 }
                 if (fill) {
-                    listener.b(i.this);
+                    listener.onAdLoaded(InterstitialAd.this);
                 } else {
-                    listener.a(i.this, new c_2("No fill"));
+                    listener.onError(InterstitialAd.this, new AdError("No fill"));
                 }
             }
         });
     }
 
-    public boolean c() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    public void d() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -65,15 +64,15 @@ public class i implements a_2 {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.d(i.this);
-                    listener.e(i.this);
+                    listener.onInterstitialDisplayed(InterstitialAd.this);
+                    listener.onInterstitialDismissed(InterstitialAd.this);
                 }
             }
         });
     }
 
     /** Destroys the ad: no callback comes after this. */
-    public void b() {
+    public void destroy() {
         destroyed = true;
         loaded = false;
         listener = null;
