@@ -1,4 +1,4 @@
-// Stand-in for the native image filter renderer (org.wysaid CGE), as the app's code names it. The
+// Stand-in for the native image filter renderer (org.wysaid CGE). The
 // renderer is not rebuilt, so running a filter returns a plain copy of the bitmap.
 package org.wysaid.nativePort;
 

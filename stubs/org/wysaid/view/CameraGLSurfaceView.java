@@ -1,5 +1,5 @@
-// Stand-in for the org.wysaid camera preview view, as the app's code names it. A SurfaceView that
-// opens the stand-in camera (org.wysaid.a.a_2) on onResume and then calls the create callback; no
+// Stand-in for the org.wysaid camera preview view. A SurfaceView that
+// opens the stand-in camera (CameraInstance) on onResume and then calls the create callback; no
 // preview is drawn. Taking a picture hands back a plain grey frame of the preset picture size, run
 // through CGENativeLibrary with the given config. Flash, focus point, camera side and the layout
 // options are kept as state.
@@ -12,23 +12,24 @@ import android.hardware.Camera;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 
-import org.wysaid.a.a_2;
+import org.wysaid.camera.CameraInstance;
 import org.wysaid.nativePort.CGENativeLibrary;
 
 public class CameraGLSurfaceView extends SurfaceView {
 
     /** Called after the camera is opened; the argument tells whether it opened. */
-    public interface b_2 {
-        void a(boolean opened);
+    public interface OnCreateCallback {
+        void createOver(boolean opened);
     }
 
-    /** A callback the app's code only ever clears (it passes null). */
-    public interface c_2 {
+    /** Called when the view has released the camera. */
+    public interface ReleaseOKCallback {
+        void releaseOK();
     }
 
     /** Receives a taken picture. */
-    public interface d_2 {
-        void a(Bitmap bitmap);
+    public interface TakePictureCallback {
+        void takePictureOK(Bitmap bitmap);
     }
 
     private static final int FRAME_COLOR = Color.rgb(128, 128, 128);
@@ -47,8 +48,7 @@ public class CameraGLSurfaceView extends SurfaceView {
     private float focusY = 0.5f;
     private String filterConfig = "";
     private float filterIntensity = 1f;
-    private b_2 createCallback;
-    private c_2 clearedCallback;
+    private OnCreateCallback createCallback;
     private boolean cameraOpen = false;
 
     public CameraGLSurfaceView(Context context) {
@@ -60,40 +60,43 @@ public class CameraGLSurfaceView extends SurfaceView {
     }
 
     /** Presets the size of a taken picture. */
-    public void a(int width, int height) {
+    public void presetRecordingSize(int width, int height) {
         pictureWidth = width;
         pictureHeight = height;
     }
 
     /** Presets the camera side: true for the back camera. */
-    public void a(boolean back) {
+    public void presetCameraForward(boolean back) {
         backFacing = back;
     }
 
     /** Sets the flash mode ("auto", "torch", "off", ...). */
-    public void a(String mode) {
+    public void setFlashLightMode(String mode) {
         flashMode = mode;
     }
 
-    public void a(boolean square, int value) {
+    public void setSquareLayout(boolean square, int value) {
         squareLayout = square;
         squareLayoutValue = value;
     }
 
-    public void a(c_2 callback) {
-        clearedCallback = callback;
+    /** Releases the preview; the stand-in holds nothing to release. */
+    public void release(ReleaseOKCallback callback) {
+        if (callback != null) {
+            callback.releaseOK();
+        }
     }
 
     /** The camera instance. */
-    public a_2 a() {
-        return a_2.a();
+    public CameraInstance cameraInstance() {
+        return CameraInstance.getInstance();
     }
 
     /**
      * Focuses at (x, y), given as fractions of the view size. The stand-in camera always reports a
      * successful focus, posted like a real one; the Camera argument is null.
      */
-    public void a(float x, float y, final Camera.AutoFocusCallback callback) {
+    public void focusAtPoint(float x, float y, final Camera.AutoFocusCallback callback) {
         focusX = x;
         focusY = y;
         if (callback != null) {
@@ -110,7 +113,7 @@ public class CameraGLSurfaceView extends SurfaceView {
      * Takes a picture: a solid frame of the preset picture size, run through CGENativeLibrary with
      * config and intensity, handed to callback. The shutter callback, when given, is called first.
      */
-    public void a(d_2 callback, Camera.ShutterCallback shutterCallback, String config, float intensity,
+    public void takePicture(TakePictureCallback callback, Camera.ShutterCallback shutterCallback, String config, float intensity,
                   boolean mirrorFront) {
         if (shutterCallback != null) {
             shutterCallback.onShutter();
@@ -120,22 +123,22 @@ public class CameraGLSurfaceView extends SurfaceView {
         Bitmap result = CGENativeLibrary.cgeFilterImage_MultipleEffects(frame, config, intensity);
         frame.recycle();
         if (callback != null) {
-            callback.a(result);
+            callback.takePictureOK(result);
         }
     }
 
     /** Sets the preview size. */
-    public void b(int width, int height) {
+    public void setPreviewSize(int width, int height) {
         previewWidth = width;
         previewHeight = height;
     }
 
     /** Switches between the back and the front camera, reopening it when open. */
-    public void b() {
+    public void switchCamera() {
         backFacing = !backFacing;
         if (cameraOpen) {
-            a_2.a().h();
-            a_2.a().open(backFacing);
+            CameraInstance.getInstance().stopCamera();
+            CameraInstance.getInstance().open(backFacing);
         }
     }
 
@@ -143,7 +146,7 @@ public class CameraGLSurfaceView extends SurfaceView {
         fitFullView = fit;
     }
 
-    public void setOnCreateCallback(b_2 callback) {
+    public void setOnCreateCallback(OnCreateCallback callback) {
         createCallback = callback;
     }
 
@@ -157,13 +160,13 @@ public class CameraGLSurfaceView extends SurfaceView {
 
     /** Opens the stand-in camera and then calls the create callback (posted, as a surface would be). */
     public void onResume() {
-        a_2.a().open(backFacing);
+        CameraInstance.getInstance().open(backFacing);
         cameraOpen = true;
         post(new Runnable() {
             @Override
             public void run() {
                 if (createCallback != null && cameraOpen) {
-                    createCallback.a(true);
+                    createCallback.createOver(true);
                 }
             }
         });
@@ -172,6 +175,6 @@ public class CameraGLSurfaceView extends SurfaceView {
     /** Stops the stand-in camera. */
     public void onPause() {
         cameraOpen = false;
-        a_2.a().h();
+        CameraInstance.getInstance().stopCamera();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the org.wysaid recording camera view, as the app's code names it: the camera preview
+// Stand-in for the org.wysaid recording camera view: the camera preview
 // view of CameraGLSurfaceView; recording is not used by the app and not reproduced.
 package org.wysaid.view;
 

@@ -1,4 +1,4 @@
-// Stand-in for the org.wysaid image filter view, as the app's code names it. It is an ImageView that
+// Stand-in for the org.wysaid image filter view. It is an ImageView that
 // shows the set bitmap (the renderer is not rebuilt, so no filter is drawn), keeps the filter config
 // it was given, and calls the surface-created callback whenever a GL surface would be created: when
 // attached to a window, and on onResume() after onPause(). Its result call returns the current
@@ -75,7 +75,7 @@ public class ImageGLSurfaceView extends ImageView {
     }
 
     /** Hands the current bitmap, run through CGENativeLibrary with the current config, to callback. */
-    public void a(ResultCallback callback) {
+    public void getResultBitmap(ResultCallback callback) {
         callback.onResult(CGENativeLibrary.cgeFilterImage_MultipleEffects(bitmap, filterConfig, 1.0f));
     }
 

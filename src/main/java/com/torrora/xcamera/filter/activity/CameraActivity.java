@@ -35,6 +35,8 @@ import com.torrora.xcamera.filter.view.GridLines;
 import com.torrora.xcamera.filter.view.adapter.FilterAdapter;
 import com.torrora.xcamera.filter.view.adapter.ItemClickListener;
 import com.torrora.xcamera.filter.view.adapter.ThumbnailLoader;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -52,6 +54,7 @@ import filter.item.LutFilterItem;
 import java.io.File;
 import java.util.List;
 
+import org.wysaid.camera.CameraInstance;
 import org.wysaid.view.CameraGLSurfaceView;
 import org.wysaid.view.CameraRecordGLSurfaceView;
 
@@ -154,8 +157,8 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
 
     @Override protected void onPause() {
         super.onPause();
-        org.wysaid.a.a_2.a().h();
-        mCameraView.a((CameraGLSurfaceView.c_2)null);
+        CameraInstance.getInstance().stopCamera();
+        mCameraView.release(null);
         mCameraView.onPause();
     }
 
@@ -222,14 +225,14 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
     }
 
     private void setupCameraView(){
-        mCameraView.a(720, 960);
-        mCameraView.a(true);
+        mCameraView.presetRecordingSize(720, 960);
+        mCameraView.presetCameraForward(true);
         mCameraView.setZOrderOnTop(true);
         mCameraView.setZOrderMediaOverlay(true);
-        mCameraView.a(flashModes[flashModeIndex]);
+        mCameraView.setFlashLightMode(flashModes[flashModeIndex]);
         mCameraView.setFitFullView(false);
-        mCameraView.setOnCreateCallback(new CameraGLSurfaceView.b_2() {
-            @Override public void a(boolean b) {
+        mCameraView.setOnCreateCallback(new CameraGLSurfaceView.OnCreateCallback() {
+            @Override public void createOver(boolean success) {
                 // runOnUiThread keeps resizeCameraView on the UI thread, whatever thread the
                 // callback runs on.
                 runOnUiThread(new Runnable() {
@@ -246,7 +249,7 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
                     case MotionEvent.ACTION_DOWN:
                         // Tap coordinates are passed as fractions of the view size. A tap at (360,
                         // 480) on a 720×960 view gives (0.5, 0.5).
-                        mCameraView.a(
+                        mCameraView.focusAtPoint(
                                 event.getX() / mCameraView.getWidth(),
                                 event.getY() / mCameraView.getHeight(),
                                 new Camera.AutoFocusCallback()
@@ -254,7 +257,7 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
                                     @Override public void onAutoFocus(boolean success, Camera camera) {
                                         if (!success) {
                                             // 调回连续对焦
-                                            mCameraView.a().a(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+                                            mCameraView.cameraInstance().setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
                                         }
                                     }
                                 }
@@ -294,13 +297,13 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
         RectF drawbounds ;
 
         if(aspectMode == 0 ) {
-            mCameraView.a(false, 0);
+            mCameraView.setSquareLayout(false, 0);
             layoutParams.dimensionRatio = "3:4";
             layoutParams.topMargin = 0;
             drawbounds = new RectF(0, 0, cropwidth , cropwidth * 4 / 3);
 
         } else {
-            mCameraView.a(true, 0);
+            mCameraView.setSquareLayout(true, 0);
             layoutParams.topMargin = DisplayUtils.dpToPx(this, 55);
             layoutParams.dimensionRatio = "1:1";
             drawbounds = new RectF(0, 0, cropwidth , cropwidth);
@@ -317,7 +320,7 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
         mCameraView.setFitFullView(false);
         int screenHeight = DisplayUtils.getScreenHeight(this);
         int screenWidth = (int) (screenHeight * 0.75f);
-        mCameraView.b(screenWidth, screenHeight);
+        mCameraView.setPreviewSize(screenWidth, screenHeight);
     }
 
     @OnClick(R.id.levelbutton) void wanggeClicked(){
@@ -344,7 +347,7 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
         flashModeIndex ++;
         // The index wraps 0→1→2→0, which is auto, then torch, then off.
         flashModeIndex = flashModeIndex % flashModes.length;
-        mCameraView.a(flashModes[flashModeIndex]);
+        mCameraView.setFlashLightMode(flashModes[flashModeIndex]);
         if(flashModes[flashModeIndex].equals("auto")){
             flashbutton.setImageResource(R.drawable.flash_auto_white);
         } else if(flashModes[flashModeIndex].equals("off")){
@@ -356,7 +359,7 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
 
     @OnClick(R.id.switchcambutton) void onSwitchCamera(){
         if (mCameraView != null) {
-            mCameraView.b();
+            mCameraView.switchCamera();
             resizeCameraView();
         }
     }
@@ -439,9 +442,9 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
         if(mCameraView != null){
              // The callback stores the returned bitmap and finishes. filterConfig and
              // filterIntensity are read at the time of the click.
-             mCameraView.a(new CameraGLSurfaceView.d_2()
+             mCameraView.takePicture(new CameraGLSurfaceView.TakePictureCallback()
             {
-                @Override public void a(Bitmap bitmap) {
+                @Override public void takePictureOK(Bitmap bitmap) {
                     AppUtils.cachedBitmap = bitmap;
                     finishWithResult();
                 }
@@ -453,9 +456,9 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
         filterlistview.setVisibility(View.VISIBLE);
         // An alpha of exactly 0 counts as hidden. Hiding the list also hides the seek bar.
         if(filterlistview.getAlpha() == 0){
-            com.b.a.a.c_2.a(new View[]{filterlistview}).a(200L).c(0f, 1f).c();
+            ViewAnimator.animate(filterlistview).duration(200L).alpha(0f, 1f).start();
         } else {
-            com.b.a.a.c_2.a(new View[]{filterlistview}).a(200L).c(1f, 0f).c();
+            ViewAnimator.animate(filterlistview).duration(200L).alpha(1f, 0f).start();
             filterseekbar.setVisibility(View.GONE);
         }
     }
@@ -528,16 +531,16 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
         // This acts only while the container is visible. Both views are set GONE in the callback
         // passed to the animation.
         if(cameraApppurchaseContainer.getVisibility() == View.VISIBLE){
-            com.b.a.a.c_2.a(new View[]{cameraApppurchaseview}).
-                    b(0,cameraApppurchaseview.getHeight()).
-                    a(200L).
-                    a(new com.b.a.a.b_2.b_3() {
-                        @Override public void a() {
+            ViewAnimator.animate(cameraApppurchaseview).
+                    translationY(0,cameraApppurchaseview.getHeight()).
+                    duration(200L).
+                    onStop(new AnimationListener.Stop() {
+                        @Override public void onStop() {
                             cameraApppurchaseContainer.setVisibility(View.GONE);
                             cameraApppurchaseview.setVisibility(View.GONE);
                         }
                     }).
-                    c();
+                    start();
         }
     }
 
@@ -558,7 +561,7 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
             if(h == 0){
                 h = DisplayUtils.dpToPx(this, 120);
             }
-            com.b.a.a.c_2.a(new View[]{cameraApppurchaseview}).b(h,0).a(200L).c();
+            ViewAnimator.animate(cameraApppurchaseview).translationY(h,0).duration(200L).start();
         }
     }
 

@@ -19,6 +19,8 @@ import app.jalrevo.purchase.UnlockStore
 import `as`.asd.jalrevo.screen.ScreenAdHelper
 import `as`.asd.jalrevo.screen.ScreenAdManager as ScreenBaLibManager
 import com.bumptech.glide.Glide
+import com.github.florent37.viewanimator.AnimationListener
+import com.github.florent37.viewanimator.ViewAnimator
 import com.torrora.cam.R
 import com.torrora.xcamera.filter.util.AppUtils
 import com.torrora.xcamera.filter.util.CenterLinearManager
@@ -364,7 +366,7 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
                         .withListener(object : PermissionListener {
 
                             override fun onPermissionGranted(response: PermissionGrantedResponse) {
-                                filterSurfaceView.a { bitmap ->
+                                filterSurfaceView.getResultBitmap { bitmap ->
                                     SavePhotoUtil.saveBitmap(this@ImageHandleMainActivity, bitmap,
                                             true, null
                                     ) { success, path ->
@@ -571,14 +573,14 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
     private fun hidePurchaseView() {
         // This runs only when the container is visible, so repeated calls while hidden do nothing.
         if (apppurchaseContainer.visibility == View.VISIBLE) {
-            com.b.a.a.c_2.a(apppurchaseview)
-                    .b(0.toFloat(), apppurchaseview.height.toFloat())
-                    .a(200)
-                    .a(com.b.a.a.b_2.b_3 {
+            ViewAnimator.animate(apppurchaseview)
+                    .translationY(0f, apppurchaseview.height.toFloat())
+                    .duration(200)
+                    .onStop(AnimationListener.Stop {
                         apppurchaseContainer.visibility = View.GONE
                         apppurchaseview.visibility = View.GONE
                     })
-                    .c()
+                    .start()
         }
     }
 
@@ -594,10 +596,10 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
             if (height == 0) {
                 height = DisplayUtils.dpToPx(this, 120f)
             }
-            com.b.a.a.c_2.a(apppurchaseview)
-                    .b(height.toFloat(), 0.toFloat())
-                    .a(200)
-                    .c()
+            ViewAnimator.animate(apppurchaseview)
+                    .translationY(height.toFloat(), 0f)
+                    .duration(200)
+                    .start()
         }
     }
 

@@ -18,7 +18,8 @@ import app.jalrevo.firebase.AdConfig;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.a.c_2;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.torrora.cam.R;
 
 import java.util.ArrayList;
@@ -115,12 +116,12 @@ public class SplashScreenActivity extends BaseActivity {
         logoview.post(new Runnable() {
             @Override
             public void run() {
-                c_2.a(logoview)
-                        .c(0, 1).f(0.4f, 1.0f).a(500).b(800)
-                        .a(textView).c(0, 1).a(800)
-                        .a(new com.b.a.a.b_2.b_3() {
+                ViewAnimator.animate(logoview)
+                        .alpha(0, 1).scale(0.4f, 1.0f).duration(500).startDelay(800)
+                        .thenAnimate(textView).alpha(0, 1).duration(800)
+                        .onStop(new AnimationListener.Stop() {
                             @Override
-                            public void a() {
+                            public void onStop() {
                                 // Animation complete
                                 new Handler()
                                         .postDelayed(new Runnable() {
@@ -137,7 +138,7 @@ public class SplashScreenActivity extends BaseActivity {
                                             }
                                         }, 1600);
                             }
-                        }).c();
+                        }).start();
             }
         });
 

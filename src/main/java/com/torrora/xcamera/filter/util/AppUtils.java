@@ -8,6 +8,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.torrora.cam.R;
+import com.yarolegovich.mp.io.MaterialPreferences;
 
 public class AppUtils {
     public static Location lastLocation;
@@ -39,12 +40,12 @@ public class AppUtils {
      * key.
      */
     public static boolean hasShownFiveStar(Context ctx) {
-        return com.yarolegovich.mp.a.a_2.b(ctx).b("hasShowFiveStar", false);
+        return MaterialPreferences.getStorageModule(ctx).getBoolean("hasShowFiveStar", false);
 
     }
 
     public static void markFiveStarShown(Context ctx) {
-        com.yarolegovich.mp.a.a_2.b(ctx).a("hasShowFiveStar", true);
+        MaterialPreferences.getStorageModule(ctx).saveBoolean("hasShowFiveStar", true);
     }
 
 }

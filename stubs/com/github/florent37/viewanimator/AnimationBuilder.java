@@ -1,9 +1,8 @@
-// Stand-in for the builder of the view animator library (com.b.a.a, not served), as the app's code
-// names it (c_2.a(View...) gives one). Each builder is one step: c(...) alpha, f(...) scale,
-// b(float...) translationY, a(long) duration, b(long) start delay; a(View...) adds a next step that
-// runs after this one; a(b_2.b_3) is called when all steps end; c() starts the whole chain. Built on
+// Stand-in for the builder of the view animator library (not served): ViewAnimator.animate(View...)
+// gives one. Each builder is one step; thenAnimate(View...) adds a next step that runs after this
+// one; the onStop listener is called when all steps end; start() starts the whole chain. Built on
 // android.animation.
-package com.b.a.a;
+package com.github.florent37.viewanimator;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -15,14 +14,14 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
+public class AnimationBuilder {
 
     private static final long DEFAULT_DURATION = 300L;
 
     /** The steps of one animation, in order, and its end listener. */
     static final class Chain {
-        final List<a_2> steps = new ArrayList<>();
-        b_2.b_3 endListener;
+        final List<AnimationBuilder> steps = new ArrayList<>();
+        AnimationListener.Stop endListener;
     }
 
     private final Chain chain;
@@ -31,55 +30,55 @@ public class a_2 {
     private long duration = DEFAULT_DURATION;
     private long startDelay = 0L;
 
-    a_2(Chain chain, View[] views) {
+    AnimationBuilder(Chain chain, View[] views) {
         this.chain = chain;
         this.views = views;
         chain.steps.add(this);
     }
 
     /** Alpha values. */
-    public a_2 c(float... values) {
+    public AnimationBuilder alpha(float... values) {
         return animate(View.ALPHA, values);
     }
 
     /** Scale values, for both x and y. */
-    public a_2 f(float... values) {
+    public AnimationBuilder scale(float... values) {
         animate(View.SCALE_X, values);
         return animate(View.SCALE_Y, values);
     }
 
     /** Translation-y values. */
-    public a_2 b(float... values) {
+    public AnimationBuilder translationY(float... values) {
         return animate(View.TRANSLATION_Y, values);
     }
 
     /** Duration of this step in milliseconds. */
-    public a_2 a(long millis) {
+    public AnimationBuilder duration(long millis) {
         duration = millis;
         return this;
     }
 
     /** Start delay of this step in milliseconds. */
-    public a_2 b(long millis) {
+    public AnimationBuilder startDelay(long millis) {
         startDelay = millis;
         return this;
     }
 
     /** A next step, for the given views, that starts when this one ends. */
-    public a_2 a(View... nextViews) {
-        return new a_2(chain, nextViews);
+    public AnimationBuilder thenAnimate(View... nextViews) {
+        return new AnimationBuilder(chain, nextViews);
     }
 
     /** Called once when every step has ended. */
-    public a_2 a(b_2.b_3 listener) {
+    public AnimationBuilder onStop(AnimationListener.Stop listener) {
         chain.endListener = listener;
         return this;
     }
 
     /** Starts the whole animation, from its first step. */
-    public void c() {
+    public void start() {
         List<Animator> stepSets = new ArrayList<>();
-        for (a_2 step : chain.steps) {
+        for (AnimationBuilder step : chain.steps) {
             AnimatorSet stepSet = new AnimatorSet();
             stepSet.playTogether(step.animators);
             stepSet.setDuration(step.duration);
@@ -88,19 +87,19 @@ public class a_2 {
         }
         AnimatorSet all = new AnimatorSet();
         all.playSequentially(stepSets);
-        final b_2.b_3 listener = chain.endListener;
+        final AnimationListener.Stop listener = chain.endListener;
         all.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (listener != null) {
-                    listener.a();
+                    listener.onStop();
                 }
             }
         });
         all.start();
     }
 
-    private a_2 animate(Property<View, Float> property, float... values) {
+    private AnimationBuilder animate(Property<View, Float> property, float... values) {
         if (views != null && values != null && values.length > 0) {
             for (View view : views) {
                 if (view != null) {

@@ -1,27 +1,26 @@
-// Stand-in for the camera instance of the org.wysaid camera library, as the app's code names it
-// (a() the instance, h() stop, a(String) focus mode). No device camera is opened: the stand-in
-// only keeps whether it is open, which side it faces and its focus mode.
-package org.wysaid.a;
+// Stand-in for the camera instance of the org.wysaid camera library. No device camera is opened:
+// the stand-in only keeps whether it is open, which side it faces and its focus mode.
+package org.wysaid.camera;
 
-public class a_2 {
-    private static final a_2 instance = new a_2();
+public class CameraInstance {
+    private static final CameraInstance instance = new CameraInstance();
 
     private boolean opened = false;
     private boolean backFacing = true;
     private String focusMode = null;
 
     /** The one camera instance. */
-    public static a_2 a() {
+    public static CameraInstance getInstance() {
         return instance;
     }
 
     /** Sets the focus mode (a Camera.Parameters FOCUS_MODE_* value). */
-    public void a(String mode) {
+    public void setFocusMode(String mode) {
         focusMode = mode;
     }
 
     /** Stops the camera. Stopping a stopped camera does nothing. */
-    public void h() {
+    public void stopCamera() {
         opened = false;
     }
 
