@@ -89,7 +89,7 @@ public class FilterConfig {
         return !(s==null || s.length() <=0);
     }
 
-    public FilterAdjustment getConfig(FilterType type)
+    public FilterAdjustment getAdjustment(FilterType type)
     {
         return adjustments.get(type);
     }

@@ -25,16 +25,16 @@ public class FilterConfigTest {
         c.applyAdjustment(1.2f, FilterType.CONTRAST, null);
         assertEquals(" @adjust brightness 0.1 @adjust contrast 1.2 @adjust level 0.0 1.0 1  @beautify face 0.5 720 720 ",
                 c.toFilterString());
-        assertEquals(0, c.getConfig(FilterType.BRIGHTNESS).index);
-        assertEquals(1, c.getConfig(FilterType.CONTRAST).index);
-        assertEquals("level counts but keeps no index", -1, c.getConfig(FilterType.LEVEL_Light).index);
-        assertEquals(3, c.getConfig(FilterType.Beautify).index);
+        assertEquals(0, c.getAdjustment(FilterType.BRIGHTNESS).index);
+        assertEquals(1, c.getAdjustment(FilterType.CONTRAST).index);
+        assertEquals("level counts but keeps no index", -1, c.getAdjustment(FilterType.LEVEL_Light).index);
+        assertEquals(3, c.getAdjustment(FilterType.Beautify).index);
 
         c.applyAdjustment(0f, FilterType.BRIGHTNESS, null); // back to its default: rule dropped
         c.toFilterString();
-        assertEquals(-1, c.getConfig(FilterType.BRIGHTNESS).index);
-        assertEquals(0, c.getConfig(FilterType.CONTRAST).index);
-        assertEquals(2, c.getConfig(FilterType.Beautify).index);
+        assertEquals(-1, c.getAdjustment(FilterType.BRIGHTNESS).index);
+        assertEquals(0, c.getAdjustment(FilterType.CONTRAST).index);
+        assertEquals(2, c.getAdjustment(FilterType.Beautify).index);
     }
 
     @Test
@@ -72,13 +72,13 @@ public class FilterConfigTest {
         c.setColorDodgePath("dust.jpg");
         assertEquals(" @adjust newlut lut.jpg 0.8 @blend colordodge dust.jpg 100.0 @blend add leak.jpg 35.0",
                 c.toFilterString());
-        assertEquals(2, c.getConfig(FilterType.LightLeak).index);
+        assertEquals(2, c.getAdjustment(FilterType.LightLeak).index);
 
         c.applyAdjustment(0f, FilterType.FILTER_LOOKUP, null);
         c.setColorDodgePath("");
         assertEquals(" @blend add leak.jpg 35.0", c.toFilterString());
-        assertEquals(-1, c.getConfig(FilterType.FILTER_LOOKUP).index);
-        assertEquals(0, c.getConfig(FilterType.LightLeak).index);
+        assertEquals(-1, c.getAdjustment(FilterType.FILTER_LOOKUP).index);
+        assertEquals(0, c.getAdjustment(FilterType.LightLeak).index);
     }
 
     @Test
@@ -86,7 +86,7 @@ public class FilterConfigTest {
         FilterConfig c = new FilterConfig();
         Renderer view = new Renderer();
         c.applyAdjustment(3f, FilterType.FILTER_NONE, view);
-        assertNull("an unknown type is ignored", c.getConfig(FilterType.FILTER_NONE));
+        assertNull("an unknown type is ignored", c.getAdjustment(FilterType.FILTER_NONE));
         assertNull(view.config);
 
         c.applyAdjustment(2f, FilterType.SATURATION, view);
@@ -96,7 +96,7 @@ public class FilterConfigTest {
         c.applyAdjustment(3f, FilterType.SATURATION, view);
         assertEquals("rule present: only its intensity changes", "3.0 at 0", view.intensity);
         assertEquals(" @adjust saturation 2.0 @adjust level 0.0 1.0 1 ", view.config);
-        assertEquals(3f, c.getConfig(FilterType.SATURATION).value, 0f);
+        assertEquals(3f, c.getAdjustment(FilterType.SATURATION).value, 0f);
     }
 
     @Test

@@ -75,7 +75,7 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
     @BindView(R.id.capturebutton)
     ImageButton capturebutton;
     @BindView(R.id.camerafilterbutton)
-    ImageButton backbutton;
+    ImageButton filterButton;
     @BindView(R.id.gallerybutton)
     ImageButton galleryButton;
     @BindView(R.id.camera_view)
@@ -151,7 +151,7 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
     }
 
     private void applyButtonTint(){
-        ViewTint.setTint(this, backbutton, R.color.buttonimage_color);
+        ViewTint.setTint(this, filterButton, R.color.buttonimage_color);
         ViewTint.setTint(this, galleryButton, R.color.buttonimage_color);
     }
 
@@ -199,13 +199,13 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
             }
 
             @Override
-            public void onSeekChanged(float v, float v1) {
-                filterIntensity = v / 100f;
-                mCameraView.setFilterIntensity(v / 100f);
+            public void onSeekChanged(float value, float max) {
+                filterIntensity = value / 100f;
+                mCameraView.setFilterIntensity(value / 100f);
             }
 
             @Override
-            public void onSeekStopped(float v, float v1) {
+            public void onSeekStopped(float value, float max) {
 
             }
         });
@@ -213,8 +213,7 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
 
 
     private void setupFilterList(){
-        CenterLinearManager linearManager    = new CenterLinearManager(this, LinearLayoutManager.HORIZONTAL,false);
-        filterlistview.setLayoutManager(linearManager);
+        filterlistview.setLayoutManager(new CenterLinearManager(this, LinearLayoutManager.HORIZONTAL,false));
         filterAdapter                             = new FilterAdapter(FilterList.Companion.buildLookupFilters());
         filterlistview.setAdapter(filterAdapter);
         filterAdapter.setItemClickListener(this);
@@ -292,7 +291,7 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
      * margin.
      */
     private void updateCameraLayout(){
-        int cropwidth = DisplayUtils.getDisplayMetrics(this).widthPixels;
+        int screenWidth = DisplayUtils.getDisplayMetrics(this).widthPixels;
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mcameraviewcontainer.getLayoutParams();
         RectF drawbounds ;
 
@@ -300,13 +299,13 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
             mCameraView.setSquareLayout(false, 0);
             layoutParams.dimensionRatio = "3:4";
             layoutParams.topMargin = 0;
-            drawbounds = new RectF(0, 0, cropwidth , cropwidth * 4 / 3);
+            drawbounds = new RectF(0, 0, screenWidth , screenWidth * 4 / 3);
 
         } else {
             mCameraView.setSquareLayout(true, 0);
             layoutParams.topMargin = DisplayUtils.dpToPx(this, 55);
             layoutParams.dimensionRatio = "1:1";
-            drawbounds = new RectF(0, 0, cropwidth , cropwidth);
+            drawbounds = new RectF(0, 0, screenWidth , screenWidth);
         }
         gridlinesview.setDrawBounds(drawbounds);
 
@@ -323,7 +322,7 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
         mCameraView.setPreviewSize(screenWidth, screenHeight);
     }
 
-    @OnClick(R.id.levelbutton) void wanggeClicked(){
+    @OnClick(R.id.levelbutton) void gridButtonClicked(){
         if(gridlinesview.getVisibility() == View.VISIBLE){
             gridlinesview.setVisibility(View.GONE);
         } else {
@@ -371,8 +370,7 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
     private void finishWithResult(){
         ThumbnailLoader.getInstance().clearCache();
         PhotoSaver.ensureCacheDir(CameraActivity.this);
-        Intent intent = new Intent();
-        setResult(RESULT_OK, intent);
+        setResult(RESULT_OK, new Intent());
         finish();
         applySlideTransition();
     }
@@ -469,7 +467,7 @@ public class CameraActivity extends BaseActivity implements ItemClickListener {
         mCameraView.setFilterWithConfig(filterConfig);
     }
 
-    @OnClick(R.id.gallerybutton) void galleryButtonCLick(){
+    @OnClick(R.id.gallerybutton) void galleryButtonClicked(){
         // The picker asks for exactly one image with compression on. Its result comes back as
         // CHOOSE_REQUEST in onActivityResult.
         Dexter.withActivity(this)

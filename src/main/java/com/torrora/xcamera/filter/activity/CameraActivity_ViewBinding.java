@@ -60,23 +60,23 @@ public class CameraActivity_ViewBinding<T extends CameraActivity> implements Unb
         target.captureButtonClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.gallerybutton, "field 'galleryButton' and method 'galleryButtonCLick'");
+    view = Utils.findRequiredView(source, R.id.gallerybutton, "field 'galleryButton' and method 'galleryButtonClicked'");
     target.galleryButton = Utils.castView(view, R.id.gallerybutton, "field 'galleryButton'", ImageButton.class);
     galleryButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.galleryButtonCLick();
+        target.galleryButtonClicked();
       }
     });
     target.mCameraView = Utils.findRequiredViewAsType(source, R.id.camera_view, "field 'mCameraView'", CameraRecordGLSurfaceView.class);
-    view = Utils.findRequiredView(source, R.id.levelbutton, "field 'levelButton' and method 'wanggeClicked'");
+    view = Utils.findRequiredView(source, R.id.levelbutton, "field 'levelButton' and method 'gridButtonClicked'");
     target.levelButton = Utils.castView(view, R.id.levelbutton, "field 'levelButton'", ImageButton.class);
     levelButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.wanggeClicked();
+        target.gridButtonClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.switchcambutton, "field 'switchcambutton' and method 'onSwitchCamera'");
@@ -106,10 +106,8 @@ public class CameraActivity_ViewBinding<T extends CameraActivity> implements Unb
         target.onPreviewClicked();
       }
     });
-    // The camerafilterbutton id fills the field backbutton and calls filterbuttonClicked. The
-    // field name and the id do not match.
-    view = Utils.findRequiredView(source, R.id.camerafilterbutton, "field 'backbutton' and method 'filterbuttonClicked'");
-    target.backbutton = Utils.castView(view, R.id.camerafilterbutton, "field 'backbutton'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.camerafilterbutton, "field 'filterButton' and method 'filterbuttonClicked'");
+    target.filterButton = Utils.castView(view, R.id.camerafilterbutton, "field 'filterButton'", ImageButton.class);
     filterButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -153,7 +151,7 @@ public class CameraActivity_ViewBinding<T extends CameraActivity> implements Unb
     target.switchcambutton = null;
     target.flashbutton = null;
     target.previewbutton = null;
-    target.backbutton = null;
+    target.filterButton = null;
     target.gridlinesview = null;
     target.mcameraviewcontainer = null;
     target.capturecontainer = null;

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.support.constraint.ConstraintLayout
 import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
@@ -91,8 +92,7 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
 
 
     private fun saveThumbnail(bitmap: Bitmap) {
-        val thumbFile = SavePhotoUtil.getCaptureFile("tempicon.jpg")
-        val path = thumbFile.path
+        val path = SavePhotoUtil.getCaptureFile("tempicon.jpg").path
         // The fourth argument keeps the source aspect relative to 150, using integer math.
         // Example: 3000x2000 gives 150*3000/2000 = 225. A bitmap of height 0 would divide by zero
         // here.
@@ -101,8 +101,7 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
         ) { ok, savedPath ->
             runOnUiThread {
                 val lookupInfoList = FilterList.buildLookupFilters()
-                val count = lookupInfoList.size
-                for (i in 0 until count) {
+                for (i in 0 until lookupInfoList.size) {
                     // Every lookup item gets the same thumbnail path, so all previews are rendered
                     // from this one small image.
                     lookupInfoList[i].url = savedPath
@@ -117,15 +116,15 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
 
     /**
      * adjustType is cleared before loadSeekBarState so the bar reads the fresh chain, not a stale
-     * tool. -1 leaves no adjust tool selected, while the other lists fall back to their first
-     * item.
+     * tool. NO_POSITION leaves no adjust tool selected, while the other lists fall back to their
+     * first item.
      */
     private fun resetFilters() {
         adjustType = FilterType.FILTER_NONE
         filterChain = FilterConfig()
         filterAdapter?.setSelectedPosition(0)
         dustAdapter?.setSelectedPosition(0)
-        adjustAdapter?.setSelectedPosition(-1)
+        adjustAdapter?.setSelectedPosition(RecyclerView.NO_POSITION)
         leakAdapter?.setSelectedPosition(0)
         loadSeekBarState()
         filterSurfaceView.setFilterWithConfig(filterChain.toFilterString())
@@ -178,7 +177,7 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
     fun setupSurfaceCallback() {
         // The image is pushed only after the GL surface exists. The callback is wrapped in
         // runOnUiThread because showSourceBitmap touches ordinary views.
-        filterSurfaceView.setSurfaceCreatedCallback { runOnUiThread(Runnable { showSourceBitmap() }) }
+        filterSurfaceView.setSurfaceCreatedCallback { runOnUiThread { showSourceBitmap() } }
     }
 
     private
@@ -200,24 +199,23 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
             adsgiftbutton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     EventTracker.trackEvent("右上角adbutton Gif", "点击", "")
-                    val am1 = ScreenBaLibManager.getInstance()
                     // An ad already loaded is shown at once. Otherwise a progress dialog covers
                     // the load, and both onLoaded and onFailed dismiss it.
-                    if (am1.hasAd()) {
+                    if (ScreenBaLibManager.getInstance().hasAd()) {
                         ScreenBaLibManager.getInstance().showAd()
                     } else {
                         showProgress("")
                         ScreenBaLibManager.getInstance().setListener(object : ScreenAdHelper.ScreenAdListener {
-                            override fun onLoaded(ha2: ScreenAdHelper?) {
+                            override fun onLoaded(helper: ScreenAdHelper?) {
                                 ScreenBaLibManager.getInstance().showAd()
                                 dismissProgress()
                             }
 
-                            override fun onFailed(ha2: ScreenAdHelper?) {
+                            override fun onFailed(helper: ScreenAdHelper?) {
                                 dismissProgress()
                             }
 
-                            override fun onClosed(ha2: ScreenAdHelper?) {
+                            override fun onClosed(helper: ScreenAdHelper?) {
 
                             }
                         })
@@ -422,24 +420,22 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
 
             }
 
-            // Only minVal is used. On the adjust tab nothing is applied until a tool is chosen,
+            // Only the value is used. On the adjust tab nothing is applied until a tool is chosen,
             // and on other tabs the tab itself names the adjustment.
-            override fun onSeekChanged(minVal: Float, maxVal: Float) {
+            override fun onSeekChanged(value: Float, max: Float) {
                 if (currentTab == FilterType.ADJUST) {
                     if (adjustType != FilterType.FILTER_NONE) {
-                        filterChain.applyAdjustment(minVal, adjustType, filterSurfaceView)
+                        filterChain.applyAdjustment(value, adjustType, filterSurfaceView)
                     }
                 } else {
-                    filterChain.applyAdjustment(minVal, currentTab, filterSurfaceView)
+                    filterChain.applyAdjustment(value, currentTab, filterSurfaceView)
                 }
                 ViewVisibility.show(showProgressTextView)
                 // Pattern "##0.00" always shows two decimals, for example 0.5 becomes "0.50".
-                val df = DecimalFormat("##0.00")
-                val s = df.format(minVal.toDouble())
-                showProgressTextView.text = s
+                showProgressTextView.text = DecimalFormat("##0.00").format(value.toDouble())
             }
 
-            override fun onSeekStopped(minVal: Float, maxVal: Float) {
+            override fun onSeekStopped(value: Float, max: Float) {
                 ViewVisibility.hide(showProgressTextView)
             }
         })
@@ -493,10 +489,10 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
         }
         var state: FilterAdjustment? = null
         if (currentTab != FilterType.ADJUST) {
-            state = filterChain.getConfig(currentTab)
+            state = filterChain.getAdjustment(currentTab)
         } else {
             if (adjustType != FilterType.FILTER_NONE) {
-                state = filterChain.getConfig(adjustType)
+                state = filterChain.getAdjustment(adjustType)
             }
         }
 
@@ -519,8 +515,8 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
         originImageView.setImageBitmap(bitmap)
         originImageView.scaleType = ImageView.ScaleType.FIT_CENTER
 
-        var layoutParams = imageviewContainer.layoutParams as ConstraintLayout.LayoutParams
-        (layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = bitmap.width.toString() + ":" + bitmap.height.toString()
+        val layoutParams = imageviewContainer.layoutParams as ConstraintLayout.LayoutParams
+        layoutParams.dimensionRatio = bitmap.width.toString() + ":" + bitmap.height.toString()
         imageviewContainer.layoutParams = layoutParams
         // The thumbnail is made from the same bitmap just displayed.
         saveThumbnail(bitmap)
@@ -690,10 +686,9 @@ class ImageHandleMainActivity : BaseActivity(), ItemClickListener {
         } else {
             adContainer.visibility = View.VISIBLE
 
-            val am = BaLibManager.getInstance()
             // A banner is loaded only when none is held, and it is attached to the container on
             // every resume.
-            if (!am.hasBanner()) {
+            if (!BaLibManager.getInstance().hasBanner()) {
                 BaLibManager.getInstance().load(this)
             }
             BaLibManager.getInstance().attachTo(adContainer)

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class AdjustAdapter extends RecyclerView.Adapter {
 
     private ArrayList<FilterItem> items;
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     private ItemClickListener itemClickListener;
     int defaultIndex =0;
 
@@ -70,7 +70,7 @@ public class AdjustAdapter extends RecyclerView.Adapter {
         // load the thumbnail from its file path, else from its drawable resource
         (filterItem.url!=null && !filterItem.url.equals("")
                 ? Glide.with(holder.itemView.getContext()).asBitmap().load(filterItem.url)
-                : Glide.with(holder.itemView.getContext()).asBitmap().load(Integer.valueOf(filterItem.iconRes)))
+                : Glide.with(holder.itemView.getContext()).asBitmap().load(filterItem.iconRes))
                 .apply(AppUtils.getRequestOptions()).into(holder.imageView);
 
 
@@ -119,8 +119,8 @@ public class AdjustAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 
     public class AdjustViewHolder extends RecyclerView.ViewHolder{
@@ -131,10 +131,10 @@ public class AdjustAdapter extends RecyclerView.Adapter {
         ImageView slideIcon;
         public AdjustViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView)itemView.findViewById(R.id.imageitemview);
-            slideIcon = (ImageView)itemView.findViewById(R.id.imageslideitemview);
-            lockIcon = (ImageView)itemView.findViewById(R.id.imagelockitemview);
-            titleView = (TextView) itemView.findViewById(R.id.textview);
+            imageView = itemView.findViewById(R.id.imageitemview);
+            slideIcon = itemView.findViewById(R.id.imageslideitemview);
+            lockIcon = itemView.findViewById(R.id.imagelockitemview);
+            titleView = itemView.findViewById(R.id.textview);
             // The thumbnail is tinted white here, which the filter adapters don't do.
             ViewTint.setTint(itemView.getContext(),imageView,R.color.white);
             ViewTint.setTint(itemView.getContext(),slideIcon,R.color.bgcolor);

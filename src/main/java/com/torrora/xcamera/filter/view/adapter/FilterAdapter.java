@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class FilterAdapter extends RecyclerView.Adapter {
     private ArrayList<FilterItem> items;
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     private ItemClickListener itemClickListener;
     int defaultIndex =0;
 
@@ -114,8 +114,8 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 
     public class FilterViewHolder extends RecyclerView.ViewHolder{
@@ -126,10 +126,10 @@ public class FilterAdapter extends RecyclerView.Adapter {
         ImageView slideIcon;
         public FilterViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView)itemView.findViewById(R.id.imageitemview);
-            slideIcon = (ImageView)itemView.findViewById(R.id.imageslideitemview);
-            lockIcon = (ImageView)itemView.findViewById(R.id.imagelockitemview);
-            titleView = (TextView) itemView.findViewById(R.id.textview);
+            imageView = itemView.findViewById(R.id.imageitemview);
+            slideIcon = itemView.findViewById(R.id.imageslideitemview);
+            lockIcon = itemView.findViewById(R.id.imagelockitemview);
+            titleView = itemView.findViewById(R.id.textview);
             // Only the slide and lock icons are tinted, so the filtered thumbnail keeps its own
             // colours.
             ViewTint.setTint(itemView.getContext(),slideIcon,R.color.bgcolor);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class GlideFilterAdapter extends RecyclerView.Adapter {
     private ArrayList<FilterItem> items;
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     private ItemClickListener itemClickListener;
     int defaultIndex =0;
 
@@ -72,7 +72,7 @@ public class GlideFilterAdapter extends RecyclerView.Adapter {
         // load the thumbnail from its file path, else from its drawable resource
         (filterItem.url!=null && !filterItem.url.equals("")
                 ? Glide.with(holder.itemView.getContext()).asBitmap().load(filterItem.url)
-                : Glide.with(holder.itemView.getContext()).asBitmap().load(Integer.valueOf(filterItem.iconRes)))
+                : Glide.with(holder.itemView.getContext()).asBitmap().load(filterItem.iconRes))
                 .apply(AppUtils.getRequestOptions()).into(holder.imageView);
 
 
@@ -118,8 +118,8 @@ public class GlideFilterAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 
     public class GlideFilterViewHolder extends RecyclerView.ViewHolder{
@@ -130,10 +130,10 @@ public class GlideFilterAdapter extends RecyclerView.Adapter {
         ImageView slideIcon;
         public GlideFilterViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView)itemView.findViewById(R.id.imageitemview);
-            slideIcon = (ImageView)itemView.findViewById(R.id.imageslideitemview);
-            lockIcon = (ImageView)itemView.findViewById(R.id.imagelockitemview);
-            titleView = (TextView) itemView.findViewById(R.id.textview);
+            imageView = itemView.findViewById(R.id.imageitemview);
+            slideIcon = itemView.findViewById(R.id.imageslideitemview);
+            lockIcon = itemView.findViewById(R.id.imagelockitemview);
+            titleView = itemView.findViewById(R.id.textview);
             // The thumbnail itself is left untinted. Only the icons take the bgcolor tint.
             ViewTint.setTint(itemView.getContext(),slideIcon,R.color.bgcolor);
             ViewTint.setTint(itemView.getContext(),lockIcon,R.color.bgcolor);

@@ -25,8 +25,8 @@ public class ThumbnailLoader {
         executor = Executors.newFixedThreadPool(1);
         // The budget is one eighth of the max heap, in bytes because sizeOf returns bytes. For
         // example, a 256 MB heap gives a 32 MB cache.
-        int maxMemory = (int)(Runtime.getRuntime().maxMemory()/8);
-        cache = new LruCache<String,Bitmap>(maxMemory){
+        int cacheSize = (int)(Runtime.getRuntime().maxMemory()/8);
+        cache = new LruCache<String,Bitmap>(cacheSize){
             protected int sizeOfBitmap(String key, Bitmap bitmap) {
                 return bitmap.getRowBytes()*bitmap.getHeight();//字节
             }
