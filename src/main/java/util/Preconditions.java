@@ -8,7 +8,6 @@ import java.util.List;
  */
 public class Preconditions {
     private Preconditions() {
-        super();
     }
 
     private static <T extends Throwable> T trimStackTrace(T throwable) {
@@ -17,13 +16,13 @@ public class Preconditions {
     }
 
     // Drops every stack frame up to and including the last one of the given class
-    static <T extends Throwable> T trimStackTrace(T throwable, String str) {
+    static <T extends Throwable> T trimStackTrace(T throwable, String className) {
         StackTraceElement[] stackTrace = throwable.getStackTrace();
         int length = stackTrace.length;
         int lastIndex = -1;
         int index = 0;
         while(index < length) {
-            if(str.equals(stackTrace[index].getClassName())) {
+            if(className.equals(stackTrace[index].getClassName())) {
                 lastIndex = index;
             }
 

@@ -35,19 +35,19 @@ public class BitmapSampler extends BitmapUtil {
     /** 
      * Decodes an image file downsampled to the requested size.
      */  
-    public static Bitmap decodeSampledBitmap(String res,  
+    public static Bitmap decodeSampledBitmap(String path,  
             int reqWidth, int reqHeight) {  
   
          final BitmapFactory.Options options = new BitmapFactory.Options();  
          // The first pass only fills outWidth and outHeight, which calculateInSampleSize reads.
          options.inJustDecodeBounds = true;  
-         BitmapFactory.decodeFile(res, options);  
+         BitmapFactory.decodeFile(path, options);  
             
          options.inSampleSize = calculateInSampleSize(options, reqWidth,  
                  reqHeight);  
             
          // This must be reset, or the second decode also returns no bitmap.
          options.inJustDecodeBounds = false;  
-         return BitmapFactory.decodeFile(res,options);  
+         return BitmapFactory.decodeFile(path,options);  
     }  
 }

@@ -27,17 +27,17 @@ public class PhotoSaver
 	
 	
 	public static interface SaveCallback{
-		public void onSaved(boolean success,String file);
+		public void onSaved(boolean success,String path);
 	}
 	
 	public static File getCacheImageDir(){
     	// The name is appended without a separator, so the root path must end with one for this to
     	// be a subfolder.
-    	File bg = new File(StorageUtil.getRootPath()+"cacheimage");
-	    if(!bg.exists()) {
-	    	bg.mkdirs();
+    	File cacheDir = new File(StorageUtil.getRootPath()+"cacheimage");
+	    if(!cacheDir.exists()) {
+	    	cacheDir.mkdirs();
 	    }
-	    return bg;   	
+	    return cacheDir;   	
     }
 	
 	
@@ -72,34 +72,34 @@ public class PhotoSaver
 	 */
 	public static String resolveSaveDirectory(Context context,boolean hasSdcard){
 		String dir;
-		File test;
+		File dirFile;
 		
 		if (hasSdcard){
 			dir= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString()+
 					File.separator+"PinkFilters"+File.separator;
-			test=new File(dir);
-			 if(test.exists())
+			dirFile=new File(dir);
+			 if(dirFile.exists())
 			 {
 				return dir;
 			 }
 			
 		}else{
 			dir =   context.getDir("SweetCam", Context.MODE_PRIVATE).getAbsolutePath();
-			test=new File(dir);
+			dirFile=new File(dir);
 
-			if(test.exists())
+			if(dirFile.exists())
 			 {
 				return dir;
 			 }
 		}
-		test.mkdirs();
+		dirFile.mkdirs();
 		return dir;
 	}
 	
 	
 	
 	
-	public static synchronized void saveBitmapAsync(final Context context, final Bitmap bmp,final boolean flag, 
+	public static synchronized void saveBitmapAsync(final Context context, final Bitmap bmp,final boolean addToGallery, 
 			final String filename, final SaveCallback callback) {
 
 		// This uses the same file naming as saveBitmap. A null filename gives "img<millis>.jpg" in
@@ -120,7 +120,7 @@ public class PhotoSaver
 				if(!BitmapUtil.saveBitmap(bmp, savefile)) savefile.delete();
 				
 				
-				if(flag) PhotoSaver.scanMedia(savefile.getAbsolutePath(), context);
+				if(addToGallery) PhotoSaver.scanMedia(savefile.getAbsolutePath(), context);
 				
 				emitter.onNext(savefile);
 			}
@@ -130,14 +130,14 @@ public class PhotoSaver
 		task.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>(){
 				// The callback is optional and receives whether the file was written.
-				public void notifySaved(File notify){
+				public void notifySaved(File file){
 					if(callback != null)
-						callback.onSaved(notify.exists(), notify.getAbsolutePath());
+						callback.onSaved(file.exists(), file.getAbsolutePath());
 				}
 
 				@Override
-				public void accept(File o){
-					notifySaved((File) o);
+				public void accept(File file){
+					notifySaved(file);
 				}
 				
 		});
@@ -164,7 +164,7 @@ public class PhotoSaver
 	}
 	
 	
-	public static synchronized void saveBitmap(Context context, Bitmap bmp,boolean flag, String filename, SaveCallback callback){
+	public static synchronized void saveBitmap(Context context, Bitmap bmp,boolean addToGallery, String filename, SaveCallback callback){
 		File savefile;
 		
 		if(filename == null){
@@ -178,7 +178,7 @@ public class PhotoSaver
 		boolean saved = BitmapUtil.saveBitmap(bmp, savefile);
 		
 		
-		if(flag)PhotoSaver.scanMedia(savefile.getAbsolutePath(), context);
+		if(addToGallery)PhotoSaver.scanMedia(savefile.getAbsolutePath(), context);
 		if(callback != null)callback.onSaved(saved, savefile.getAbsolutePath());
 	}
 	
@@ -190,7 +190,7 @@ private static void insertMediaStore(String path,Context context)
 		  ContentValues values = new ContentValues(); 
 		  values.put("_data", path); 
 		  // For a missing file, lastModified gives 0.
-		  values.put("datetaken", Long.valueOf( new File(path).lastModified())); 
+		  values.put("datetaken", new File(path).lastModified()); 
 		  context.getContentResolver().insert( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values); 
 		  context.getContentResolver().notifyChange( Uri.parse("file://" + path ), null); 
 	  }catch(Exception en)
@@ -204,10 +204,10 @@ private static void broadcastScan(String path,Context context) {
 	try {
 		
 		 Log.e("savePhotoTool","scanPhotos2");
-		  Intent scan_intent = new Intent(
+		  Intent scanIntent = new Intent(
 		  Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-		  scan_intent.setData(Uri.fromFile(new File(path)));
-		  context.sendBroadcast(scan_intent);
+		  scanIntent.setData(Uri.fromFile(new File(path)));
+		  context.sendBroadcast(scanIntent);
 		
 	} catch (Exception e) {}
 }

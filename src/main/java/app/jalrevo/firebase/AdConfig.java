@@ -39,9 +39,7 @@ public class AdConfig {
 
     public void fetchConfig(final Activity activity) {
         // fetch the configs; cached values are kept for a day (the expiry is in seconds)
-        Task<Void> fetch = remoteConfig.fetch((long) 86400);
-
-        fetch.addOnCompleteListener(activity, new OnCompleteListener<Void>() {
+        remoteConfig.fetch(86400).addOnCompleteListener(activity, new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if (task.isSuccessful()) {

@@ -64,10 +64,10 @@ public class BaAdmobBannerView extends BaBanBaseView {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 Log.e(TAG, "lq admob BannerAd load failed");
-                notifyFailed("Admob errorcode: " + i, BaAdmobBannerView.this);
+                notifyFailed("Admob errorcode: " + errorCode, BaAdmobBannerView.this);
             }
 
             @Override
@@ -106,9 +106,9 @@ public class BaAdmobBannerView extends BaBanBaseView {
     }
 
     @Override
-    public void notifyFailed(String errr, BaBanBaseView adView) {
+    public void notifyFailed(String err, BaBanBaseView adView) {
         if(listener != null) {
-            listener.notifyFailed(errr, adView);
+            listener.notifyFailed(err, adView);
         }
     }
 
@@ -181,10 +181,10 @@ public class BaAdmobBannerView extends BaBanBaseView {
      * value.
      */
     @Override
-    public void setmAdViewUUID(String mAdViewUUID) {
-        super.setmAdViewUUID(mAdViewUUID);
+    public void setAdViewUnitId(String unitId) {
+        super.setAdViewUnitId(unitId);
         if(adView != null) {
-            adView.setAdUnitId(mAdViewUUID);
+            adView.setAdUnitId(unitId);
         }
     }
 }

@@ -76,11 +76,11 @@ public class BaBanBaseView extends FrameLayout {
         return new PointF(0, 0);
     }
 
-    public void setAdListener(BannerListener back) {
-        listener = back;
+    public void setAdListener(BannerListener listener) {
+        this.listener = listener;
     }
 
-    protected void setmAdViewUUID(String mAdViewUUID) {
+    protected void setAdViewUnitId(String unitId) {
 
     }
 }

@@ -55,9 +55,9 @@ public class BaFacebookBannerView extends BaBanBaseView {
             // The error text becomes the failure message. BannerManager answers any failure from
             // this class by loading AdMob.
             @Override
-            public void onError(Ad ad, AdError eventER) {
-                Log.e(TAG, "lq facebook bannerad loaderror:" + eventER.getErrorMessage());
-                notifyFailed(eventER.getErrorMessage(), BaFacebookBannerView.this);
+            public void onError(Ad ad, AdError error) {
+                Log.e(TAG, "lq facebook bannerad loaderror:" + error.getErrorMessage());
+                notifyFailed(error.getErrorMessage(), BaFacebookBannerView.this);
             }
 
             @Override
@@ -106,8 +106,8 @@ public class BaFacebookBannerView extends BaBanBaseView {
     }
 
     @Override
-    public void setAdListener(BannerListener back) {
-        super.setAdListener(back);
+    public void setAdListener(BannerListener listener) {
+        super.setAdListener(listener);
     }
 
 }

@@ -83,13 +83,11 @@ public class BannerManager implements BannerListener{
     }
 
     private void resetLastShowTime(Context context) {
-        long lastTime = 1;
-        PrefUtils.putLong(context, "LAST_BANNERAD_SHOWTIME", lastTime);
+        PrefUtils.putLong(context, "LAST_BANNERAD_SHOWTIME", 1);
     }
 
     private void saveShowTime(Context context) {
-        long lastTime = System.currentTimeMillis();
-        PrefUtils.putLong(context, "LAST_BANNERAD_SHOWTIME", lastTime);
+        PrefUtils.putLong(context, "LAST_BANNERAD_SHOWTIME", System.currentTimeMillis());
     }
 
     public void resetShowTime(Context context) {

@@ -19,7 +19,7 @@ public class AdManager implements AdHelper.AdHelperListener {
      */
     private WeakReference<Context> contextRef;
     private AdmobRewardHelper admobHelper;
-    private FacebookRewardScreenHelper facebookHelper;
+    private FacebookRewardHelper facebookHelper;
     private AdHelper currentHelper;
 
     private boolean showing = false;
@@ -42,8 +42,7 @@ public class AdManager implements AdHelper.AdHelperListener {
         if (contextRef != null && contextRef.get() != null) {
             EventTracker.trackEvent("\u89e3\u9501\u5168\u90e8New",
                     "\u6fc0\u52b1\u5e7f\u544a", "\u5f00\u59cb\u8bf7\u6c42admob");
-            Context c = contextRef.get();
-            admobHelper = new AdmobRewardHelper(c);
+            admobHelper = new AdmobRewardHelper(contextRef.get());
             admobHelper.setListener(this);
             admobHelper.loadAd();
         }
@@ -52,8 +51,7 @@ public class AdManager implements AdHelper.AdHelperListener {
 
     private void loadFacebook() {
         if (contextRef != null && contextRef.get() != null) {
-            Context c = contextRef.get();
-            facebookHelper = new FacebookRewardScreenHelper(c);
+            facebookHelper = new FacebookRewardHelper(contextRef.get());
             facebookHelper.setListener(this);
             facebookHelper.loadAd();
         }

@@ -62,8 +62,8 @@ public class AdmobRewardHelper extends AdHelper {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
-                Log.e(TAG,"lq admob AdwardAd load failed :" + String.valueOf(i));
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
+                Log.e(TAG,"lq admob AdwardAd load failed :" + errorCode);
                 notifyFailed();
             }
 

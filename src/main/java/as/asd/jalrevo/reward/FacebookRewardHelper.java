@@ -14,12 +14,12 @@ import as.asd.jalrevo.AdConfig;
  * Rewarded helper on the Facebook SDK. It reports reward, load failure, close and load success to
  * the listener.
  */
-public class FacebookRewardScreenHelper extends AdHelper {
+public class FacebookRewardHelper extends AdHelper {
 
     private RewardedVideoAd ad;
     static String TAG = "ScreenBaFacebookHelpr";
 
-    public FacebookRewardScreenHelper(Context context) {
+    public FacebookRewardHelper(Context context) {
         super(context);
         ad = new RewardedVideoAd(context, AdConfig.getFacebookRewardId(context));
         ad.setAdListener(new RewardedVideoAdListener() {

@@ -54,9 +54,9 @@ public class AdmobScreenHelper extends ScreenAdHelper {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                Log.e(TAG,"lq admob ScreenAd load failed :" + String.valueOf(i));
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                Log.e(TAG,"lq admob ScreenAd load failed :" + errorCode);
                 notifyFailed();
 
             }

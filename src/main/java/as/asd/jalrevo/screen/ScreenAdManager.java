@@ -40,8 +40,7 @@ public class ScreenAdManager implements ScreenAdHelper.ScreenAdListener {
 
     private void loadAdmob() {
         if (contextRef != null && contextRef.get() != null) {
-            Context c = contextRef.get();
-            admobHelper = new AdmobScreenHelper(c);
+            admobHelper = new AdmobScreenHelper(contextRef.get());
             admobHelper.setListener(this);
             admobHelper.loadAd();
 
@@ -51,8 +50,7 @@ public class ScreenAdManager implements ScreenAdHelper.ScreenAdListener {
 
     private void loadFacebook() {
         if (contextRef != null && contextRef.get() != null) {
-            Context c = contextRef.get();
-            facebookHelper = new FacebookScreenHelper(c);
+            facebookHelper = new FacebookScreenHelper(contextRef.get());
             facebookHelper.setListener(this);
             facebookHelper.loadAd();
         }

@@ -103,15 +103,13 @@ public class NextScrollView extends RelativeLayout {
         if (topView == null || bottomView == null) {
             return false;
         }
-        View top = topView;
-        View bottom = bottomView;
-        float scrollY = top.getScrollY();
-        float scrollY2 = bottom.getScrollY();
+        float topScrollY = topView.getScrollY();
+        float bottomScrollY = bottomView.getScrollY();
         // A drag can only start when the top view is scrolled to its end while showing the top
         // page, or when the bottom view is scrolled to its start while showing the bottom page.
-        if (scrollY + topHeight == contentHeight && offset == 0) {
+        if (topScrollY + topHeight == contentHeight && offset == 0) {
             return true;
-        } else if (Math.abs(offset) == topHeight && scrollY2 == 0) {
+        } else if (Math.abs(offset) == topHeight && bottomScrollY == 0) {
             return true;
         }
         return false;

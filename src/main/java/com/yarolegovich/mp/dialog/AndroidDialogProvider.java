@@ -69,7 +69,7 @@ public class AndroidDialogProvider implements DialogHandler {
                                    DialogHandler.Callback<String> callback) {
 
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_edittext, null);
-        final EditText input = (EditText) v.findViewById(R.id.mp_text_input);
+        final EditText input = v.findViewById(R.id.mp_text_input);
         if (content != null) {
             input.setText(content);
             // Puts the cursor after the prefilled text instead of at the start.
